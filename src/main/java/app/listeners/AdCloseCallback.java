@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.Intent;
+
+/**
+ * Whichever of b or d fires, the player starts after the ad. f clears interstitialAd, so the next
+ * click opens the player directly.
+ */
+public final class AdCloseCallback extends androidx.activity.result.c_2
+{
+    public final VideoListFragment fragment;
+    public final Intent intent;
+
+    public AdCloseCallback(
+            VideoListFragment fragment,
+            Intent intent)
+    {
+        this.fragment = fragment;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void b()
+    {
+        fragment.a0(intent);
+    }
+
+    @Override
+    public final void d()
+    {
+        fragment.a0(intent);
+    }
+
+    @Override
+    public final void f()
+    {
+        fragment.interstitialAd = null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import java.io.Serializable;
+
+import prefs.EncryptedPrefs;
+import zenvodex.androidapp.com.bayanulquran.Settings;
+
+/**
+ * Saves the newly chosen audio play option whenever the preference changes.
+ */
+public final class AudioOptionChangeListener implements Preference.d_2 {
+    public final Settings.SettingsFragment settings;
+
+    public AudioOptionChangeListener(Settings.SettingsFragment settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void a(Preference preference, Serializable serializable) {
+        preference.x(serializable.toString());
+        EncryptedPrefs securePrefs = settings.appHelper.securePrefs;
+        SharedPreferences.Editor editor = securePrefs.preferences.edit();
+        // The key is hashed and the value encrypted. apply() updates memory at once and writes to
+        // disk asynchronously.
+        editor.putString(EncryptedPrefs.hashKey("audioplayoption"), EncryptedPrefs.encrypt(securePrefs, serializable.toString()));
+        editor.apply();
+    }
+}

@@ -1,0 +1,263 @@
+package app.listeners;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import java.util.ArrayList;
+
+/**
+ * Dars list screen with search, a FAB that opens the player, and an interstitial ad shown before
+ * playback when one is loaded.
+ */
+public class DarsListFragment extends androidx.fragment.app.n_2
+{
+    public static final int START_INDEX = 0;
+    public MaterialSearchView searchView;
+    public String adUnitId;
+    public int selectedIndex;
+    public v2.a_2 interstitialAd;
+    /**
+     * searchOpen is unboxed in the scroll listener, so it must never be set to null.
+     */
+    public Boolean searchOpen;
+    public AppRateHelper appRate;
+    public FloatingActionButton fab;
+    public LessonListAdapter darsAdapter;
+    public LessonListAdapter searchAdapter;
+    public ListView listView;
+    public TextView hintView;
+    public ArrayList filteredItems;
+    public int pendingIndex;
+    public ArrayList darsItems;
+
+    public DarsListFragment()
+    {
+        // The FAB sends selectedIndex to the player, so 1 is what it gets until this changes. List
+        // item indices start at 0.
+        selectedIndex = 1;
+        searchOpen = Boolean.FALSE;
+    }
+
+
+    @Override
+    public final void G()
+    {
+        L = true;
+        // Requests a fresh interstitial and refreshes the list each time this runs.
+        loadAd();
+        darsAdapter.notifyDataSetChanged();
+    }
+
+    public final void loadAd()
+    {
+        // Ads load only while the show-ads preference is true; an unset preference counts as true.
+        if (appRate.getBooleanPref(appRate.showAdsKey, Boolean.TRUE))
+        {
+            l2.e_2 adRequest;
+            adRequest = new l2.e_2(new l2.e_2.a_2());
+            v2.a_2.b(V(), adUnitId, adRequest, new v2.b_2() {
+                @Override
+                public final void c(l2.i_2 loadAdError)
+                {
+                    // A failed load clears the ad, so click handlers open the player directly
+                    // instead of waiting on an ad.
+                    interstitialAd = null;
+                }
+
+                @Override
+                public final void e(Object obj)
+                {
+                    interstitialAd = (v2.a_2) obj;
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void y(Bundle bundle)
+    {
+        super.y(bundle);
+        // appRate is read by loadAd and by the FAB listener, so it has to be set before either
+        // runs.
+        appRate = AppRateHelper.getInstance(T().getApplicationContext());
+        // turn on the options menu of this fragment
+        if (!J)
+        {
+            J = true;
+            if (v() && !G)
+                A.p();
+        }
+    }
+
+    @Override
+    public final void z(Menu menu, MenuInflater menuinflater)
+    {
+        searchView = (MaterialSearchView)T().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.search_view);
+        menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.search_menu, menu);
+        android.view.MenuItem menuitem = menu.findItem(zenvodex.androidapp.com.bayanulquran.R.id.action_search);
+        searchView.setMenuItem(menuitem);
+        if (searchView.j)
+        {
+            searchView.a();
+            searchOpen = Boolean.valueOf(false);
+        }
+        menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.menu_main, menu);
+        searchView.setOnSearchViewListener(new MaterialSearchView.f_2() {
+
+            @Override
+            public final void a()
+            {
+                // While search is open the hint and FAB stay hidden, and the scroll listener
+                // leaves them alone because searchOpen is true.
+                listView.setAdapter(darsAdapter);
+                hintView.setVisibility(View.GONE);
+                searchOpen = Boolean.valueOf(true);
+                fab.h();
+            }
+
+            @Override
+            public final void b()
+            {
+                // Closing search puts back the full list, shows the hint and FAB again, and lets
+                // the scroll listener manage them.
+                listView.setAdapter(darsAdapter);
+                hintView.setVisibility(0);
+                searchOpen = Boolean.valueOf(false);
+                fab.n();
+            }
+        });
+        searchView.setOnQueryTextListener(new MaterialSearchView.d_2() {
+
+            @Override
+            public final void a()
+            {
+                // Flag 2 is InputMethodManager.SHOW_FORCED.
+                InputMethodManager inputmethodmanager = (InputMethodManager)T().getSystemService("input_method");
+                if (inputmethodmanager != null)
+                    inputmethodmanager.toggleSoftInput(2, 0);
+            }
+
+            @Override
+            public final void b(String s)
+            {
+                // A null or empty query shows the full list again rather than an empty result.
+                if (s == null || s.isEmpty())
+                {
+                    listView.setAdapter(darsAdapter);
+                    return;
+                }
+                // filteredItems is reused between queries, so it is cleared first. Matching is a
+                // case-insensitive substring test on the title, e.g. "fat" matches "Al-Fatiha".
+                // Copies keep their original index, so a tapped result still points into the full
+                // list.
+                filteredItems.clear();
+                for (int i = 0; i < darsItems.size(); i++)
+                {
+                    if (((DarsItem)darsItems.get(i)).title.toLowerCase().contains(s.toLowerCase()))
+                    {
+                        DarsItem item = (DarsItem) darsItems.get(i);
+                        filteredItems.add(new DarsItem(item.index, item.number, item.title, item.format, item.duration));
+                    }
+                    searchAdapter = new LessonListAdapter(V(), filteredItems);
+                    listView.setAdapter(searchAdapter);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public final View A(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        final View rootView = layoutinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.layout.content_main, viewgroup, false);
+        // adUnitId must be read before loadAd, which passes it to the ad request.
+        adUnitId = q().getString(zenvodex.androidapp.com.bayanulquran.R.string.interstitial_ad_id);
+        loadAd();
+        hintView = (TextView)rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.Ibteda);
+        Typeface typeface = Typeface.createFromAsset(T().getAssets(), "converted.ttf");
+        hintView.setTypeface(typeface);
+        hintView.setText("\ufdfd");
+        listView = (ListView)rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.listview_product);
+        darsItems = new ArrayList();
+        filteredItems = new ArrayList();
+        V().getPackageName();
+        fab = (FloatingActionButton)T().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.fab);
+        String darsNames[] = q().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_names);
+        String darsDurations[] = q().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_durations);
+        // Names and durations are paired by position, so dars_durations needs at least as many
+        // entries as dars_names. index is zero-based and number is for display, e.g. the third
+        // entry gets index 2 and number 3.
+        for (int i = 0; i < darsNames.length; i++)
+        {
+            darsItems.add(new DarsItem(i, i + 1, darsNames[i], "mp3", darsDurations[i]));
+        }
+
+        darsAdapter = new LessonListAdapter(V(), darsItems);
+        // This adapter starts over an empty list, which fills only when a query runs.
+        searchAdapter = new LessonListAdapter(V(), filteredItems);
+        listView.setAdapter(darsAdapter);
+        // Any non-zero kind selects the open-player branch of PlayerButtonListener.
+        fab.setOnClickListener(new PlayerButtonListener(1, this));
+        listView.setOnItemClickListener(new DarsItemClickListener(this));
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            @Override
+            public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+            {
+                // From first visible position 3 onward, the hint and FAB hide and the divider line
+                // shows. onScroll only hides them; onScrollStateChanged also restores them near
+                // the top. Neither acts while search is open.
+                if (!searchOpen.booleanValue() && listView.getFirstVisiblePosition() > 2)
+                {
+                    hintView.setVisibility(View.GONE);
+                    rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(0);
+                    fab.h();
+                }
+            }
+
+            @Override
+            public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
+            {
+                if (!searchOpen.booleanValue()) {
+                    if (listView.getFirstVisiblePosition() > 2)
+                    {
+                        hintView.setVisibility(8);
+                        rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(0);
+                        fab.h();
+                    } else
+                    {
+                        hintView.setVisibility(0);
+                        rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(8);
+                        fab.n();
+                        return;
+                    }
+                }
+            }
+
+        });
+        darsAdapter.notifyDataSetChanged();
+        return rootView;
+    }
+
+    @Override
+    public final boolean F(MenuItem menuitem)
+    {
+        // Only the search item is reported as handled.
+        return menuitem.getItemId() == zenvodex.androidapp.com.bayanulquran.R.id.action_search;
+    }
+
+
+}

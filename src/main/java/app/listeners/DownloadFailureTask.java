@@ -1,0 +1,67 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+import android.widget.Toast;
+
+import java.io.File;
+
+import zenvodex.androidapp.com.bayanulquran.MainActivity;
+import zenvodex.androidapp.com.bayanulquran.R;
+import zenvodex.androidapp.com.bayanulquran.videoPlayer;
+
+/**
+ * kind 0 casts target to MainActivity and any other kind casts it to videoPlayer, so a mismatched
+ * pair throws ClassCastException.
+ */
+public final class DownloadFailureTask implements Runnable {
+    public final int kind;
+    public final f.h_2 target;
+
+    public DownloadFailureTask(f.h_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 0:
+                final MainActivity activity = (MainActivity) target;
+                activity.exitPending = false;
+                break;
+            default:
+                final videoPlayer player = (videoPlayer) target;
+                player.downloading = false;
+                if (player.downloadDialog != null && player.downloadDialog.isShowing()) {
+                    player.downloadDialog.dismiss();
+                }
+
+                // Equal byte counts mean the file is complete, so playback starts instead of an
+                // error.
+                if (player.downloadedBytes == player.fileLength) {
+                    player.playDars(player.currentIndex);
+                } else {
+                    // The counters are zeroed so a retry starts from a clean state.
+                    player.downloadedBytes = 0;
+                    player.fileLength = 0;
+                    AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(player, R.style.Theme_AppCompat_DayNight_DarkActionBar)).create();
+                    dialog.setTitle("Download failed");
+                    dialog.setMessage("Download was unable to complete. Please try again later.");
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ExitDialogListener(player, dialog));
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Download Again", new NetworkCheckDialogListener(player, dialog));
+                    // The dialog is not cancelable, so the user must pick OK or Download Again.
+                    dialog.setCancelable(false);
+                    dialog.show();
+                    // The partial file is removed. If deletion fails, only a toast reports it.
+                    final File file = new File(player.storagePath + "/" + player.darsNames[player.currentIndex] + ".mp4");
+                    boolean deleted = file.delete();
+                    if (!deleted) {
+                        Toast.makeText(player, "File couldn't be deleted, please try again!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+        }
+    }
+}

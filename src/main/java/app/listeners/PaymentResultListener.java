@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import zenvodex.androidapp.com.bayanulquran.Reckoning;
+
+/**
+ * owner must be a Reckoning, because it is cast on every result.
+ */
+public final class PaymentResultListener implements com.google.android.material.tabs.d_2.b_2 {
+        public final Object owner;
+
+        public PaymentResultListener(Object owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void a(g2.e_2 purchaseResult) {
+            // Any result code other than 0 changes nothing and shows no message.
+            Reckoning reckoning = (Reckoning) owner;
+            // result code 0: the purchase went through, so ads get switched off
+            if (purchaseResult.a == 0) {
+                AppRateHelper helper = reckoning.appHelper;
+                String key = helper.showAdsKey;
+                t5.a_2 securePrefs = helper.securePrefs;
+                // The ads flag is stored as the string "false" through securePrefs. apply() writes
+                // in the background, and ads already loaded stay until the restart the dialog asks
+                // for.
+                SharedPreferences.Editor editor = securePrefs.a.edit();
+                editor.putString(t5.a_2.d(key), t5.a_2.a(securePrefs, Boolean.toString(false)));
+                editor.apply();
+                AppRateHelper.showMessageDialog(reckoning, "Payment Confirmation",
+                        "Thank you for your support given to us. Kindly restart the App to remove Ads.");
+            }
+        }
+    }

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import java.io.Serializable;
+
+import prefs.SecurePreferences;
+import zenvodex.androidapp.com.bayanulquran.Settings;
+
+/**
+ * Handles a change to the video play option preference and stores the new value's string form in
+ * the secure preferences.
+ */
+public final class SettingsVideoOptionListener implements Preference.d_2 {
+    public final Settings.SettingsFragment settings;
+
+    public SettingsVideoOptionListener(Settings.SettingsFragment settings){
+        this.settings = settings;
+    }
+    @Override
+    public void a(Preference preference, Serializable newValue) {
+        preference.x(newValue.toString());
+        // Store the chosen option with an encoded key and value
+        final String value = newValue.toString();
+        final SecurePreferences securePreferences = settings.appHelper.securePreferences;
+        final SharedPreferences.Editor editor = securePreferences.preferences.edit();
+        // Only the encoded key is written, so any reader must encode "videoplayoption" the same
+        // way to find the value.
+        editor.putString(SecurePreferences.encodeKey("videoplayoption"), SecurePreferences.encodeValue(securePreferences, value));
+        editor.apply();
+    }
+}

@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.os.Handler;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import zenvodex.androidapp.com.bayanulquran.videoPlayer;
+
+public final class VideoDownloadTask implements Runnable {
+    public final String url;
+    public final videoPlayer player;
+    public final Handler handler;
+    public VideoDownloadTask(videoPlayer player, String url, Handler handler){
+        this.player = player;
+        this.url = url;
+        this.handler = handler;
+    }
+    @Override
+    public void run() {
+        int count;
+
+        try {
+            URL url = new URL(this.url);
+            // Kept on the player so VideoPlayerDeleteListener can disconnect it mid-download.
+            player.connection = (HttpURLConnection) url.openConnection();
+            player.connection.connect();
+
+            // getting file length
+            player.fileLength = player.connection.getContentLength();
+
+            // input stream to read file - with 8k buffer
+            try {
+                // openStream makes a separate request, so the stored connection supplies only the
+                // length.
+                InputStream input = new BufferedInputStream(url.openStream());
+                // Output stream to write file
+                OutputStream output = new FileOutputStream(player.downloadDir + "/" + player.videoNames[player.currentIndex] + ".mp4");
+
+                byte data[] = new byte[1024];
+
+                while ((count = input.read(data)) != -1) {
+                    // The total accumulates and is never reset here, so it must be zero before a
+                    // fresh run.
+                    player.downloadedBytes += count;
+                    long total = player.downloadedBytes;
+                    // publishing the progress
+                    player.progressDialog.setProgress((int) ((total * 100L) / player.fileLength));
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+                // flushing output
+                output.flush();
+                // closing streams
+                output.close();
+                input.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached on every path, after a completed copy or a logged exception.
+        handler.post(new DownloadFailureTask(player, 1));
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import zenvodex.androidapp.com.bayanulquran.videoPlayer;
+
+public final class VideoItemClickListener implements AdapterView.OnItemClickListener
+{
+    public final VideoListFragment owner;
+
+    public VideoItemClickListener(VideoListFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        // The stored index is used again as a position into lessons for the toast. That holds only
+        // while each item's index equals its list position.
+        owner.pendingPosition = ((DarsItem) owner.lessons.get(position)).index;
+
+        Toast.makeText(
+                owner.V(),
+                "Playing " + ((DarsItem) owner.lessons.get(owner.pendingPosition)).title,
+                Toast.LENGTH_SHORT
+        ).show();
+
+        Intent intent = new Intent(owner.V(), videoPlayer.class);
+        intent.putExtra(owner.preferences.messageKey2, owner.pendingPosition);
+
+        // With a loaded ad, AdShowCallback starts the player after the ad; otherwise the player
+        // opens at once.
+        v2.a_2 ad = owner.interstitialAd;
+
+        if (ad != null) {
+            ad.c(new AdShowCallback(owner, intent));
+            owner.interstitialAd.e(owner.T());
+        } else {
+            owner.a0(intent);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import zenvodex.androidapp.com.bayanulquran.videoPlayer;
+
+public final class VideoPlayerPlayDialogListener implements View.OnClickListener {
+    public final videoPlayer player;
+    public final Dialog dialog;
+
+    public VideoPlayerPlayDialogListener(videoPlayer player, Dialog dialog){
+        this.player = player;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // Plays the entry at selectedIndex, not currentIndex. selectedIndex must be a valid index
+        // into videoUrls.
+        player.playVideo(player.videoUrls[player.selectedIndex]);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,245 @@
+package zenvodex.androidapp.com.bayanulquran;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+
+import f.h_2;
+
+import app.listeners.AppRateHelper;
+import app.listeners.AudioOptionChangeListener;
+import app.listeners.SettingsAppModeClickListener;
+import app.listeners.SettingsDisclaimerClickListener;
+import app.listeners.SettingsInfoClickListener;
+import app.listeners.SettingsLicensesClickListener;
+import app.listeners.SettingsVideoOptionListener;
+
+public class Settings extends h_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = x.a.l;
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            // Replace the settings container with the preference fragment
+            transaction.f(R.id.settings, new SettingsFragment(), null, 2);
+            transaction.e(false);
+        }
+        f.a_2 actionBar = r();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+    }
+
+    @Override
+    public final void addContentView(View view, ViewGroup.LayoutParams params) {
+        q().c(view, params);
+    }
+
+    @Override
+    public final MenuInflater getMenuInflater() {
+        return q().j();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        q().o(newConfig);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        q().q();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPostResume() {
+        super.onPostResume();
+        q().r();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        q().t();
+    }
+
+    @Override
+    public final void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        q().B(title);
+    }
+
+    @Override
+    public final f.a_2 r() {
+        return q().k();
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        q().w(layoutResID);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        q().x(view);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        q().y(view, params);
+    }
+
+
+    public static class SettingsFragment extends PreferenceFragmentCompat {
+
+        public Preference appVersionPref;
+        public AppRateHelper appHelper;
+        public static final int NO_FLAGS = 0;
+
+        @Override
+        public final void b0(String rootKey) {
+            // Inflate the preference hierarchy from XML and install it as the root screen
+            PreferenceManager preferenceManager = this.c0;
+            if (preferenceManager == null) {
+                throw new RuntimeException("This should be called after super.onCreate.");
+            }
+            Context context = V();
+            preferenceManager.e = true;
+            c1.f_2 inflater = new c1.f_2(context, preferenceManager);
+            XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
+            PreferenceGroup inflated;
+            try {
+                inflated = inflater.c(parser);
+            } finally {
+                parser.close();
+            }
+            PreferenceScreen inflatedScreen = (PreferenceScreen) inflated;
+            Preference rootPref = inflatedScreen;
+            rootPref.m(preferenceManager);
+            SharedPreferences.Editor editor = preferenceManager.d;
+            if (editor != null) {
+                editor.apply();
+            }
+            preferenceManager.e = false;
+            if (rootKey != null) {
+                rootPref = inflatedScreen.A(rootKey);
+                if (!(rootPref instanceof PreferenceScreen)) {
+                    throw new IllegalArgumentException("Preference object with key " + rootKey
+                            + " is not a PreferenceScreen");
+                }
+            }
+            PreferenceScreen rootScreen = (PreferenceScreen) rootPref;
+            PreferenceManager manager = this.c0;
+            PreferenceGroup currentScreen = manager.g;
+            boolean screenChanged;
+            if (rootScreen != currentScreen) {
+                if (currentScreen != null) {
+                    currentScreen.p();
+                }
+                manager.g = rootScreen;
+                screenChanged = true;
+            } else {
+                screenChanged = false;
+            }
+            if (screenChanged && rootScreen != null) {
+                e0 = true;
+                if (f0 && !h0.hasMessages(1)) {
+                    h0.obtainMessage(1).sendToTarget();
+                }
+            }
+
+            appHelper = AppRateHelper.getInstance(V());
+
+            Preference myPref = (ListPreference) d("audioplayoption");
+            if (null != myPref) {
+                myPref.m = new AudioOptionChangeListener(this);
+            }
+
+            myPref = (ListPreference) d("videoplayoption");
+            if (null != myPref) {
+                myPref.m = new SettingsVideoOptionListener(this);
+            }
+
+            myPref = (Preference) this.c0.g.A("about_app");
+            if (null != myPref) {
+                myPref.n = new SettingsInfoClickListener(this);
+            }
+
+            myPref = (Preference) this.c0.g.A("disclaimer");
+            if (null != myPref) {
+                myPref.n = new SettingsDisclaimerClickListener(this);
+            }
+
+            myPref = (Preference) this.c0.g.A("open_src_licn");
+            if (null != myPref) {
+                myPref.n = new SettingsLicensesClickListener(this);
+            }
+
+            myPref = (Preference) this.c0.g.A("appversion");
+            appVersionPref = myPref;
+            // Disable the app version entry
+            if (null != myPref && myPref.x) {
+                myPref.x = false;
+                myPref.k(myPref.y());
+                myPref.j();
+            }
+
+            updateAppMode(false);
+
+            myPref = (Preference) d("check_n_update");
+            if (null != myPref) {
+                myPref.n = new SettingsAppModeClickListener(this);
+            }
+        }
+
+        public final void updateAppMode( Boolean isDelayed){
+
+            if (appHelper.getBooleanPref(appHelper.showAdsKey, true)) {
+
+                appVersionPref.x("Free Version");
+                if(isDelayed) {
+                    Toast.makeText(V(), "App Mode Updated : Free Version", Toast.LENGTH_SHORT).show();
+                }
+            } else {//Updated to Premium Mode
+                appVersionPref.x("Premium - Financial Supported");
+
+                if(isDelayed) {
+                    Toast.makeText(V(), "App Mode Updated : Premium - Financial Supported", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}
