@@ -156,7 +156,7 @@ public final class AppRateHelper
 
     public static void showMessage(Context context, String s, String s1)
     {
-        k.c_2 themedContext = new k.c_2(context, zenvodex.androidapp.com.bayanulquran.R.style.Widget_AppCompat_Light_ActionBar_Solid);
+        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, zenvodex.androidapp.com.bayanulquran.R.style.Widget_AppCompat_Light_ActionBar_Solid);
         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         if (s != null)
             builder.setTitle(s);
@@ -175,7 +175,7 @@ public final class AppRateHelper
      */
     public AlertDialog buildRateDialog(Activity activity, String s)
     {
-        k.c_2 themedContext = new k.c_2(activity, zenvodex.androidapp.com.bayanulquran.R.style.Theme_AppCompat_DayNight_DarkActionBar);
+        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(activity, zenvodex.androidapp.com.bayanulquran.R.style.Theme_AppCompat_DayNight_DarkActionBar);
         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         builder.setPositiveButton("Rate Now", new RateNowListener(this, activity));
         builder.setNeutralButton("Remind Me Later", new RemindLaterListener(this, activity));

@@ -30,21 +30,21 @@ public final class CallStateListener
             VideoView videoView = player.videoView;
 
             if (videoView != null && videoView.isPlaying()) {
-                player.stopPosition = videoView.getCurrentPosition();
+                player.savedPosition = videoView.getCurrentPosition();
                 videoView.pause();
                 // pausedByCall records that this listener did the pausing, so idle resumes only
                 // videos paused for a call.
-                player.pausedByCall = true;
+                player.resumeAfterCall = true;
             }
         }
         else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
             VideoView videoView = player.videoView;
 
-            if (videoView != null && player.pausedByCall) {
-                player.pausedByCall = false;
+            if (videoView != null && player.resumeAfterCall) {
+                player.resumeAfterCall = false;
                 // Seek back to the saved position before starting again.
-                videoView.seekTo(player.stopPosition);
+                videoView.seekTo(player.savedPosition);
                 videoView.start();
             }
         }

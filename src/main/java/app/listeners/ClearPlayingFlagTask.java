@@ -14,6 +14,6 @@ public final class ClearPlayingFlagTask implements Runnable {
 
     @Override
     public void run() {
-        player.playingFlag = false;
+        player.exitPending = false;
     }
 }

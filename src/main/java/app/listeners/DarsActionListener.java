@@ -76,9 +76,9 @@ public final class DarsActionListener implements View.OnClickListener
                 videoPlayer player = (videoPlayer) target;
                 Dialog dialog = (Dialog) extra;
 
-                int unused = videoPlayer.START_INDEX;
+                int unused = videoPlayer.ZERO_INDEX;
 
-                player.resetPlayer();
+                player.hideSystemUi();
                 // The layout is replaced after the reset, so videoView and mediaController are
                 // looked up fresh from the new layout.
                 player.setContentView(R.layout.video_view);
@@ -87,10 +87,10 @@ public final class DarsActionListener implements View.OnClickListener
                 player.mediaController = new MediaController(player);
                 player.mediaController.setAnchorView(player.videoView);
 
-                // videoIndex indexes both videoUrls and the video_dars array, so it must be in
+                // currentIndex indexes both videoUrls and the video_dars array, so it must be in
                 // range for each.
                 Uri video = Uri.parse(
-                        player.videoUrls[player.videoIndex]
+                        player.videoUrls[player.currentIndex]
                 );
 
                 player.videoView.setMediaController(player.mediaController);
@@ -104,7 +104,7 @@ public final class DarsActionListener implements View.OnClickListener
                 );
 
                 Toast.makeText(
-                        player.context,
+                        player.contextWrapper,
                         "Kindly wait for video to start",
                         Toast.LENGTH_LONG
                 ).show();
@@ -113,9 +113,9 @@ public final class DarsActionListener implements View.OnClickListener
                         player.getResources()
                                 .getStringArray(R.array.video_dars);
 
-                player.appRate.showNotification(
+                player.helper.showNotification(
                         player,
-                        courseNames[player.videoIndex]
+                        courseNames[player.currentIndex]
                 );
 
                 dialog.dismiss();
@@ -130,10 +130,10 @@ public final class DarsActionListener implements View.OnClickListener
 
                 // A new CallStateListener is registered for each playback. 32 is
                 // PhoneStateListener.LISTEN_CALL_STATE.
-                player.phoneStateListener = new CallStateListener(player);
+                player.phoneListener = new CallStateListener(player);
 
                 player.telephonyManager.listen(
-                        player.phoneStateListener,
+                        player.phoneListener,
                         32
                 );
 

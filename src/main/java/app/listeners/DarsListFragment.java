@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Dars list screen with search, a FAB that opens the player, and an interstitial ad shown before
  * playback when one is loaded.
  */
-public class DarsListFragment extends androidx.fragment.app.n_2
+public class DarsListFragment extends androidx.fragment.app.Fragment
 {
     public static final int START_INDEX = 0;
     public MaterialSearchView searchView;
@@ -169,7 +169,7 @@ public class DarsListFragment extends androidx.fragment.app.n_2
                     if (((DarsItem)darsItems.get(i)).title.toLowerCase().contains(s.toLowerCase()))
                     {
                         DarsItem item = (DarsItem) darsItems.get(i);
-                        filteredItems.add(new DarsItem(item.index, item.number, item.title, item.format, item.duration));
+                        filteredItems.add(new DarsItem(item.position, item.number, item.title, item.extension, item.duration));
                     }
                     searchAdapter = new LessonListAdapter(V(), filteredItems);
                     listView.setAdapter(searchAdapter);
@@ -211,7 +211,7 @@ public class DarsListFragment extends androidx.fragment.app.n_2
         listView.setAdapter(darsAdapter);
         // Any non-zero kind selects the open-player branch of PlayerButtonListener.
         fab.setOnClickListener(new PlayerButtonListener(1, this));
-        listView.setOnItemClickListener(new DarsItemClickListener(this));
+        listView.setOnItemClickListener(new ChapterItemClickListener(this));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override

@@ -34,14 +34,14 @@ public final class DownloadFailureTask implements Runnable {
             default:
                 final videoPlayer player = (videoPlayer) target;
                 player.downloading = false;
-                if (player.downloadDialog != null && player.downloadDialog.isShowing()) {
-                    player.downloadDialog.dismiss();
+                if (player.progressDialog != null && player.progressDialog.isShowing()) {
+                    player.progressDialog.dismiss();
                 }
 
                 // Equal byte counts mean the file is complete, so playback starts instead of an
                 // error.
                 if (player.downloadedBytes == player.fileLength) {
-                    player.playDars(player.currentIndex);
+                    player.playVideo(player.currentIndex);
                 } else {
                     // The counters are zeroed so a retry starts from a clean state.
                     player.downloadedBytes = 0;
@@ -55,7 +55,7 @@ public final class DownloadFailureTask implements Runnable {
                     dialog.setCancelable(false);
                     dialog.show();
                     // The partial file is removed. If deletion fails, only a toast reports it.
-                    final File file = new File(player.storagePath + "/" + player.darsNames[player.currentIndex] + ".mp4");
+                    final File file = new File(player.videoDir + "/" + player.videoNames[player.currentIndex] + ".mp4");
                     boolean deleted = file.delete();
                     if (!deleted) {
                         Toast.makeText(player, "File couldn't be deleted, please try again!", Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ public final class MusicPlayerNetworkPlayListener implements DialogInterface.OnC
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (AppHelper.isNetworkAvailable(player)) {
+        if (AppRateHelper.isNetworkAvailable(player)) {
             // Only spaces are percent-encoded. Other characters in the URL pass through unchanged.
             player.downloadDars(player.darsUrls[player.currentIndex].replace(" ", "%20"));
         } else {

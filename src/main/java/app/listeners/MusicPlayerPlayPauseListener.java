@@ -20,7 +20,7 @@ public final class MusicPlayerPlayPauseListener implements View.OnClickListener 
         else{
             if(player.bound)
             {
-                player.playService.resumePlayback();
+                player.playService.startPlayback();
                 player.pauseButton.setImageResource(R.drawable.pause);
                 player.playing=true;
             }

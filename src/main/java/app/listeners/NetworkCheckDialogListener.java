@@ -24,12 +24,12 @@ public final class NetworkCheckDialogListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (AppRateHelper.isNetworkAvailable(player)) {
             // Only spaces are escaped to %20 before playback.
-            player.playVideo(player.videoUrls[player.selectedIndex].replace(" ", "%20"));
+            player.downloadVideo(player.videoUrls[player.currentIndex].replace(" ", "%20"));
         } else {
             AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(player, R.style.Theme_AppCompat_DayNight_DarkActionBar)).create();
             alert.setTitle("Mobile Network Not Available");
             alert.setMessage("Please check your internet settings and try again.");
-            alert.setButton(DialogInterface.BUTTON_POSITIVE, "Okay", new NoNetworkDialogListener(player));
+            alert.setButton(DialogInterface.BUTTON_POSITIVE, "Okay", new VideoPlayerFinishListener(player));
             alert.setCancelable(false);
             alert.show();
         }

@@ -21,14 +21,14 @@ public final class NextDarsDialogListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // For example, with 10 names, index 8 plays 9 and index 9 ends.
-        if (player.currentIndex < player.darsNames.length - 1) {
-            player.playDars(player.currentIndex + 1);
+        if (player.currentIndex < player.videoNames.length - 1) {
+            player.playVideo(++player.currentIndex);
         } else {
             // On the last dars, playback stops, the screen closes and a toast explains why.
             player.stopPlayback();
             dialog.dismiss();
             player.finish();
-            Toast.makeText(player.context, "Already on Last Dars", Toast.LENGTH_SHORT).show();
+            Toast.makeText(player.contextWrapper, "Already on Last Dars", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,13 +23,13 @@ public final class NextDarsDialogListener2 implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Indices run 0..length-1. With 5 entries, index 3 plays index 4, and index 4 stops and
         // finishes the player.
-        if (player.currentDarsIndex.intValue() < player.darsList.length - 1) {
-            player.playDars(player.currentDarsIndex.intValue() + 1);
+        if (player.currentIndex < player.videoNames.length - 1) {
+            player.playVideo(++player.currentIndex);
         } else {
-            player.stopPlayer();
+            player.stopPlayback();
             dialog.dismiss();
             player.finish();
-            Toast.makeText(player.context, "Already on Last Dars", Toast.LENGTH_SHORT).show();
+            Toast.makeText(player.contextWrapper, "Already on Last Dars", Toast.LENGTH_SHORT).show();
         }
     }
 }

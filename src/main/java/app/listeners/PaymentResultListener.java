@@ -22,14 +22,14 @@ public final class PaymentResultListener implements com.google.android.material.
             if (purchaseResult.a == 0) {
                 AppRateHelper helper = reckoning.appHelper;
                 String key = helper.showAdsKey;
-                t5.a_2 securePrefs = helper.securePrefs;
+                t5.a_2 securePrefs = helper.prefs;
                 // The ads flag is stored as the string "false" through securePrefs. apply() writes
                 // in the background, and ads already loaded stay until the restart the dialog asks
                 // for.
                 SharedPreferences.Editor editor = securePrefs.a.edit();
                 editor.putString(t5.a_2.d(key), t5.a_2.a(securePrefs, Boolean.toString(false)));
                 editor.apply();
-                AppRateHelper.showMessageDialog(reckoning, "Payment Confirmation",
+                AppRateHelper.showMessage(reckoning, "Payment Confirmation",
                         "Thank you for your support given to us. Kindly restart the App to remove Ads.");
             }
         }

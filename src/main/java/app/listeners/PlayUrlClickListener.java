@@ -15,7 +15,7 @@ public final class PlayUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only spaces are escaped to %20. Other reserved characters in the URL pass through
         // unchanged.
-        player.downloadDars(player.darsUrls[player.startIndex].replace(" ", "%20"));
+        player.downloadDars(player.darsUrls[player.currentIndex].replace(" ", "%20"));
         player.optionsDialog.dismiss();
     }
 }

@@ -27,14 +27,14 @@ public final class PurchaseClickListener implements View.OnClickListener {
         // The alert path runs when the network check fails or when billingClient.m() returns
         // false. No SKU query is made in that case.
         if (!AppRateHelper.isNetworkAvailable(reckoning) || !reckoning.billingClient.m()) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(new k.c_2(reckoning, R.style.alert_style));
-            AlertController.b_2 params = builder.a;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(reckoning, R.style.alert_style));
+            AlertController.AlertParams params = builder.a;
             params.d = "Payment Failure";
             params.f = "Failed to connect payments, please try again later.";
             params.g = "Ok";
             params.h = null;
             params.m = false;
-            androidx.appcompat.app.d_2 alert = builder.a();
+            androidx.appcompat.app.AlertDialog alert = builder.a();
             alert.show();
             // -1 is DialogInterface.BUTTON_POSITIVE. The recolor is done after show().
             alert.i(-1).setTextColor(reckoning.getResources().getColor(R.color.pink_color));

@@ -16,8 +16,8 @@ public final class ResumePositionListener implements MediaPlayer.OnPreparedListe
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Resumes one minute before the saved position, and only past the first minute. A saved
         // 300000 ms seeks to 240000; a saved 100000 gives 40000, so no seek happens.
-        if (player.resumeMode != 0) {
-            final long seekPosition = player.preferences.getIntPref("last_duration_vpos")- 60000;
+        if (player.playMode != 0) {
+            final long seekPosition = player.helper.getIntPref("last_duration_vpos")- 60000;
 
             if (seekPosition > 60000) {
                 mediaPlayer.seekTo((int) seekPosition);

@@ -16,6 +16,6 @@ public final class RetryDarsListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        player.playDars(player.currentIndex);
+        player.playVideo(player.currentIndex);
     }
 }

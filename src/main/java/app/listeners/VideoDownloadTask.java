@@ -40,7 +40,7 @@ public final class VideoDownloadTask implements Runnable {
                 // length.
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(player.downloadDir + "/" + player.videoNames[player.currentIndex] + ".mp4");
+                OutputStream output = new FileOutputStream(player.videoDir + "/" + player.videoNames[player.currentIndex] + ".mp4");
 
                 byte data[] = new byte[1024];
 

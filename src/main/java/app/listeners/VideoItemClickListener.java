@@ -19,9 +19,9 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // The stored index is used again as a position into lessons for the toast. That holds only
-        // while each item's index equals its list position.
-        owner.pendingPosition = ((DarsItem) owner.lessons.get(position)).index;
+        // The tapped row comes from the list shown (it may be filtered); its position indexes the
+        // full list for the toast and the player.
+        owner.pendingPosition = ((DarsItem) parent.getItemAtPosition(position)).position;
 
         Toast.makeText(
                 owner.V(),

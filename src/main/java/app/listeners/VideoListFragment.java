@@ -111,7 +111,7 @@ public class VideoListFragment extends Fragment{
             public void a() {
                 listView.setAdapter(adapter);
                 titleView.setVisibility(View.GONE);
-                searchActive = false;
+                searchActive = true;
                 fab.h();
             }
 
@@ -119,7 +119,7 @@ public class VideoListFragment extends Fragment{
             public void b() {
                 listView.setAdapter(adapter);
                 titleView.setVisibility(View.VISIBLE);
-                searchActive = true;
+                searchActive = false;
                 fab.n();
             }
         });

@@ -16,8 +16,8 @@ public final class VideoPlayerCompletionListener implements MediaPlayer.OnComple
     }
     @Override
     public void onCompletion(MediaPlayer mp) {
-        player.completionState = 1;
-        player.stopVideo();
+        player.advanceOnExit = 1;
+        player.stopPlayback();
         final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(player, R.style.Theme_AppCompat_DayNight_DarkActionBar)).create();
         dialog.setTitle( "Dars Complete" );
 

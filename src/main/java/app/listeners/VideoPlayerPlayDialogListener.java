@@ -17,7 +17,7 @@ public final class VideoPlayerPlayDialogListener implements View.OnClickListener
     public void onClick(View v) {
         // Plays the entry at selectedIndex, not currentIndex. selectedIndex must be a valid index
         // into videoUrls.
-        player.playVideo(player.videoUrls[player.selectedIndex]);
+        player.downloadVideo(player.videoUrls[player.currentIndex]);
         dialog.dismiss();
     }
 }

@@ -12,8 +12,8 @@ public final class VideoPlayerResumeListener implements MediaPlayer.OnPreparedLi
     }
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if(player.resumeState!=0){
-            final int lastPos = player.preferences.getInt("last_duration_vpos");
+        if(player.playMode!=0){
+            final int lastPos = player.helper.getIntPref("last_duration_vpos");
             // Seeks one minute back from the saved position, only when the result exceeds one
             // minute. 200000 gives 140000; 100000 gives no seek.
             final int mlastPos = lastPos-60000;

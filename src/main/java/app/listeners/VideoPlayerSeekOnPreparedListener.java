@@ -11,8 +11,8 @@ public final class VideoPlayerSeekOnPreparedListener implements MediaPlayer.OnPr
     }
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if(player.resumeState!=0){
-            int lastPos = player.preferences.getInt("last_duration_vpos");
+        if(player.playMode!=0){
+            int lastPos = player.helper.getIntPref("last_duration_vpos");
             // Resumes one minute before the saved position, and only past the first minute. 150000
             // seeks to 90000; 110000 does not seek.
             int mlastPos = lastPos-60000;

@@ -59,8 +59,8 @@ public class MainActivity extends h_2 {
 		q().z(toolbar);
 
 		//App Invocations Counter
-		int launchCount = prefs.preferences.getInt("pref_launch_count", 0);
-		t5.a_2 preferences = prefs.preferences;
+		int launchCount = prefs.prefs.getInt("pref_launch_count", 0);
+		t5.a_2 preferences = prefs.prefs;
 		SharedPreferences.Editor editor = preferences.a.edit();
 		editor.putString(t5.a_2.d("pref_launch_count"), t5.a_2.a(preferences, Integer.toString(launchCount + 1)));
 		editor.apply();
@@ -77,7 +77,7 @@ public class MainActivity extends h_2 {
 		
 		// Ads show by default when the preference is unset. When ads are off, the banner is hidden
 		// instead of loaded.
-		if(prefs.getBooleanPref(prefs.keyPrefix + ".show_ads", true)){
+		if(prefs.getBooleanPref(prefs.packageName + ".show_ads", true)){
 			d1.a_2.a(this, new EmptyCallback());
 
 			// Creates an ad.
@@ -198,7 +198,7 @@ public class MainActivity extends h_2 {
 			int labelRes = applicationInfo.labelRes;
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Download and Listen "
 					+ (labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : applicationContext.getString(labelRes))
-					+ " App.\n\n" + prefs.shareLink);
+					+ " App.\n\n" + prefs.rateUrl);
 			shareIntent.setType("text/plain");
 			// NEW_TASK is required because the activity is started from the application context,
 			// not from an activity.
@@ -288,8 +288,8 @@ public class MainActivity extends h_2 {
 				new Handler().postDelayed(new DownloadFailureTask(this, 0), 2000);
 
 				// Ask for a rating once the app has been launched often enough
-				boolean rateEnabled = AppRateHelper.getInstance(getApplicationContext()).preferences.getBoolean("pref_app_rate", true);
-				int launchCount = AppRateHelper.getInstance(getApplicationContext()).preferences.getInt("pref_launch_count", 0);
+				boolean rateEnabled = AppRateHelper.getInstance(getApplicationContext()).prefs.getBoolean("pref_app_rate", true);
+				int launchCount = AppRateHelper.getInstance(getApplicationContext()).prefs.getInt("pref_launch_count", 0);
 				// The rating prompt shows from the 9th launch on (count above 8) when rating is
 				// enabled, and above 30 when it is disabled. It shows again on every first back
 				// press past the threshold.

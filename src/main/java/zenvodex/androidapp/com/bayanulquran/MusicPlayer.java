@@ -428,7 +428,7 @@ public class MusicPlayer extends h_2 {
 
             if (preferences.isNetworkAvailable(this)) {
                 // Any stored value other than the three options below does nothing.
-                switch (preferences.sharedPreferences.getString("audioplayoption", "Always Ask")) {
+                switch (preferences.prefs.getString("audioplayoption", "Always Ask")) {
                     case "Play Online": {
                         if (!bound) {
                             Intent connectService = new Intent(this, myPlayService.class);
@@ -603,10 +603,10 @@ public class MusicPlayer extends h_2 {
      */
     public final void stopPlayback() {
         try {
-            if (playService.mediaPlayer.isPlaying()) {
-                playService.preferences.saveIntPref(playService.mediaPlayer.getCurrentPosition(), "last_duration_pos");
+            if (playService.player.isPlaying()) {
+                playService.helper.saveIntPref(playService.player.getCurrentPosition(), "last_duration_pos");
 
-                playService.mediaPlayer.stop();
+                playService.player.stop();
             }
         } catch (NullPointerException ignored) {
         }

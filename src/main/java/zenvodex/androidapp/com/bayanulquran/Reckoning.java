@@ -250,7 +250,7 @@ public class Reckoning extends h_2 implements f_2 {
 
         final String[] numeralValues = { "2$", "3$", "5$", "10$", "25$", "50$", "100$", "200$", "300$", "400$" };
 
-        alert = new AlertDialog.Builder(new k.c_2(this,R.style.alert_style));
+        alert = new AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(this,R.style.alert_style));
         AlertController.AlertParams params = alert.a;
         // Setting Dialog Title
         params.d = "Financial Support";
@@ -258,7 +258,7 @@ public class Reckoning extends h_2 implements f_2 {
         // Setting Dialog Message
         params.f = "Note:\n1.This option being added on users requests if they may support the app and the developers.\n2.Ad serving will be removed automatically if any of the support amount is given.\n3.Zakah amount not applicable here, click Zakah Guide for more understanding.";
 
-        numberPicker = new NumberPicker(new k.c_2(this,R.style.alert_style));
+        numberPicker = new NumberPicker(new androidx.appcompat.view.ContextThemeWrapper(this,R.style.alert_style));
 
         numberPicker.setMaxValue(10);
         numberPicker.setMinValue(1);

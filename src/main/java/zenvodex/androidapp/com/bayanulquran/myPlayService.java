@@ -45,7 +45,7 @@ public class myPlayService extends Service
 
     AppRateHelper helper;
 
-    private MediaPlayer player;
+    MediaPlayer player;
 
     TelephonyManager telephonyManager;
     PhoneStateListener callStateListener;
@@ -118,7 +118,11 @@ public void onCreate() {
     }
 
 
-public class LocalBinder extends Binder {}
+public class LocalBinder extends Binder {
+    public myPlayService getService() {
+        return myPlayService.this;
+    }
+}
     private final LocalBinder binder = new LocalBinder();
 
 @Override
@@ -339,7 +343,7 @@ private void notifyBuffering() {
     sendBroadcast(bufferIntent);
 }
 
-private void startPlayback() {
+public void startPlayback() {
     if(!player.isPlaying()) {
         AudioManager audioManager;
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -360,7 +364,7 @@ private void startPlayback() {
     sendBroadcast(bufferIntent);
 }
 
-private void pausePlayback() {
+public void pausePlayback() {
     if (player.isPlaying()) {
         player.pause();
         // Stored under last_duration_pos, which onPrepared reads when the service is started with

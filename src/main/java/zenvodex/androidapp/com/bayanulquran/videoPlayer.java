@@ -34,10 +34,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.listeners.AppRateHelper;
+import app.listeners.CallStateListener;
 import app.listeners.ClearPlayingFlagTask;
 import app.listeners.DarsActionListener;
 import app.listeners.VideoDownloadTask;
-import helpers.VideoPlayerCallListener;
 import app.listeners.VideoPlayerCompletionListener;
 import app.listeners.VideoPlayerDeleteListener;
 import app.listeners.VideoPlayerExitDialogListener;
@@ -66,6 +66,7 @@ public class videoPlayer extends h_2{
     public boolean downloading = false;
     public ProgressDialog progressDialog;
     public HttpURLConnection connection;
+    public long downloadedBytes, fileLength;
 
     public VideoView videoView;
     public MediaController mediaController;
@@ -141,7 +142,7 @@ public class videoPlayer extends h_2{
             setContentView(R.layout.video_view);
             saveProgress();
             setContentView(R.layout.video_view);
-            phoneListener = new VideoPlayerCallListener(this);
+            phoneListener = new CallStateListener(this);
             telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             videoView = findViewById(R.id.videoView1);
             mediaController = new MediaController(this);
@@ -318,6 +319,16 @@ public class videoPlayer extends h_2{
         // Used only Looper.getMainLooper() to get accessed outside the thread.
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new VideoDownloadTask(this, urlString, handler));
+    }
+
+    /**
+     * Stops the video and saves the index, the next one when the video was finished.
+     */
+    public void stopPlayback() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        saveProgress();
     }
 
     public void hideSystemUi() {

@@ -1,0 +1,36 @@
+package actions;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.listeners.AdShowCallback;
+import app.listeners.VideoListFragment;
+import zenvodex.androidapp.com.bayanulquran.videoPlayer;
+
+/**
+ * Kind 2: the video list's FAB. It opens the video player in resume mode (messageFabKey2 set to
+ * the fragment's counter), after the interstitial when one is loaded, as the audio FAB does in
+ * PlayerButtonListener.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final VideoListFragment fragment;
+
+    public DispatchClickListener(int kind, VideoListFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.V(), videoPlayer.class);
+        intent.putExtra(fragment.preferences.messageFabKey2, fragment.counter);
+        v2.a_2 ad = fragment.interstitialAd;
+        if (ad != null) {
+            ad.c(new AdShowCallback(fragment, intent));
+            ad.e(fragment.T());
+        } else {
+            fragment.a0(intent);
+        }
+    }
+}

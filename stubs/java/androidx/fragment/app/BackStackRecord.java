@@ -1,0 +1,34 @@
+// Stand-in for the AndroidX fragment transaction: f() records an operation, e() commits it
+// through the framework fragment manager.
+package androidx.fragment.app;
+
+import android.app.FragmentTransaction;
+
+public final class BackStackRecord {
+    private static final int OP_ADD = 1;
+    private static final int OP_REPLACE = 2;
+
+    private final FragmentManager manager;
+    private final FragmentTransaction transaction;
+
+    public BackStackRecord(FragmentManager manager) {
+        this.manager = manager;
+        this.transaction = manager.framework().beginTransaction();
+    }
+
+    /** doAddOp: op 1 adds, op 2 replaces what the container holds. */
+    public void f(int containerViewId, Fragment fragment, String tag, int op) {
+        if (op == OP_REPLACE) {
+            transaction.replace(containerViewId, fragment, tag);
+        } else if (op == OP_ADD) {
+            transaction.add(containerViewId, fragment, tag);
+        } else {
+            throw new IllegalArgumentException("Unknown fragment operation " + op);
+        }
+    }
+
+    /** commit; true allows state loss. */
+    public int e(boolean allowStateLoss) {
+        return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
+    }
+}

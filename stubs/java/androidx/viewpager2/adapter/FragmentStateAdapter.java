@@ -1,0 +1,26 @@
+// Stand-in for the AndroidX FragmentStateAdapter (shrunk names): the pages of a ViewPager2, each a
+// fragment of the host activity.
+package androidx.viewpager2.adapter;
+
+import android.database.DataSetObservable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q_2;
+
+public abstract class FragmentStateAdapter {
+
+    /** The adapter's observers, told when the set of pages changes. */
+    public final DataSetObservable a = new DataSetObservable();
+    /** The activity whose fragment manager hosts the pages. */
+    public final q_2 activity;
+
+    public FragmentStateAdapter(q_2 activity) {
+        this.activity = activity;
+    }
+
+    /** getItemCount */
+    public abstract int c();
+
+    /** Makes the fragment shown as the page at position. */
+    public abstract Fragment createFragment(int position);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the interstitial ad (shrunk name v2.a_2). A plain stand-in with no ad network:
+// a load delivers a blank ad on the main looper, and showing it reports "shown" then
+// "dismissed" at once, so the code that waits for the ad to close runs.
+package v2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.result.c_2;
+
+public final class a_2 {
+    public final String adUnitId;
+    public c_2 callback;
+
+    private a_2(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** load */
+    public static void b(Context context, String adUnitId, l2.e_2 request, final b_2 loadCallback) {
+        final a_2 ad = new a_2(adUnitId);
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.e(ad));
+    }
+
+    /** setFullScreenContentCallback */
+    public void c(c_2 callback) {
+        this.callback = callback;
+    }
+
+    /** show */
+    public void e(Activity activity) {
+        if (callback != null) {
+            callback.f();
+            callback.b();
+        }
+    }
+}

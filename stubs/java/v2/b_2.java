@@ -1,0 +1,8 @@
+// Stand-in for the interstitial load callback (shrunk name v2.b_2): e(ad) loaded, c(error) failed.
+package v2;
+
+public abstract class b_2 {
+    public abstract void e(Object ad);
+
+    public abstract void c(l2.i_2 loadAdError);
+}
