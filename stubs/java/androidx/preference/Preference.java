@@ -163,6 +163,11 @@ public class Preference {
         manager = preferenceManager;
     }
 
+    /** onDetached: leaves the preference it depends on. */
+    public void p() {
+        unregisterDependency();
+    }
+
     /** The preferences file of the manager this preference is attached to. */
     android.content.SharedPreferences sharedPreferences() {
         return manager == null ? null : manager.getSharedPreferences();

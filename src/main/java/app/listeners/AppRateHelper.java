@@ -134,6 +134,7 @@ public final class AppRateHelper
         } catch (ActivityNotFoundException exception)
         {
             Intent obj = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString()));
+            obj.addFlags(i);
             context.startActivity(obj);
         }
     }

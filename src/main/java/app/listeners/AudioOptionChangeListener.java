@@ -6,7 +6,6 @@ import androidx.preference.Preference;
 
 import java.io.Serializable;
 
-import prefs.EncryptedPrefs;
 import zenvodex.androidapp.com.bayanulquran.Settings;
 
 /**
@@ -22,11 +21,11 @@ public final class AudioOptionChangeListener implements Preference.d_2 {
     @Override
     public final void a(Preference preference, Serializable serializable) {
         preference.x(serializable.toString());
-        EncryptedPrefs securePrefs = settings.appHelper.securePrefs;
-        SharedPreferences.Editor editor = securePrefs.preferences.edit();
+        t5.a_2 securePrefs = settings.appHelper.prefs;
+        SharedPreferences.Editor editor = securePrefs.a.edit();
         // The key is hashed and the value encrypted. apply() updates memory at once and writes to
         // disk asynchronously.
-        editor.putString(EncryptedPrefs.hashKey("audioplayoption"), EncryptedPrefs.encrypt(securePrefs, serializable.toString()));
+        editor.putString(t5.a_2.d("audioplayoption"), t5.a_2.a(securePrefs, serializable.toString()));
         editor.apply();
     }
 }

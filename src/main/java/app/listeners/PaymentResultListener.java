@@ -5,13 +5,19 @@ import android.content.SharedPreferences;
 import zenvodex.androidapp.com.bayanulquran.Reckoning;
 
 /**
- * owner must be a Reckoning, because it is cast on every result.
+ * owner must be a Reckoning when results arrive, because it is cast on every result; as the tab
+ * strategy, owner is the String[] of tab titles.
  */
 public final class PaymentResultListener implements com.google.android.material.tabs.d_2.b_2 {
         public final Object owner;
 
         public PaymentResultListener(Object owner) {
             this.owner = owner;
+        }
+
+        @Override
+        public void configureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+            tab.setText(((String[]) owner)[position]);
         }
 
         @Override

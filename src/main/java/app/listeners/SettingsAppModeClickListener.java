@@ -20,7 +20,7 @@ public final class SettingsAppModeClickListener implements Preference.e_2 {
     public void a(Preference preference) {
         // Checked once per click. The dialog does not change if connectivity changes while it is
         // open.
-        final boolean networkAvailable = AppHelper.isNetworkAvailable(settings.T());
+        final boolean networkAvailable = AppRateHelper.isNetworkAvailable(settings.T());
         final AlertDialog.Builder dBuilder = new AlertDialog.Builder(new ContextThemeWrapper(settings.V(), R.style.Theme_AppCompat_DayNight_DarkActionBar));
 
         final AlertDialog alertDialog = dBuilder.create();

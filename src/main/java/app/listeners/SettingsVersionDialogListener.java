@@ -26,6 +26,6 @@ public final class SettingsVersionDialogListener implements DialogInterface.OnCl
         intent.putExtra("query", true);
         settings.startActivity(intent);
         this.dialog.dismiss();
-        settings.c0(true);
+        settings.updateAppMode(true);
     }
 }

@@ -6,7 +6,6 @@ import androidx.preference.Preference;
 
 import java.io.Serializable;
 
-import prefs.SecurePreferences;
 import zenvodex.androidapp.com.bayanulquran.Settings;
 
 /**
@@ -24,11 +23,11 @@ public final class SettingsVideoOptionListener implements Preference.d_2 {
         preference.x(newValue.toString());
         // Store the chosen option with an encoded key and value
         final String value = newValue.toString();
-        final SecurePreferences securePreferences = settings.appHelper.securePreferences;
-        final SharedPreferences.Editor editor = securePreferences.preferences.edit();
+        final t5.a_2 securePreferences = settings.appHelper.prefs;
+        final SharedPreferences.Editor editor = securePreferences.a.edit();
         // Only the encoded key is written, so any reader must encode "videoplayoption" the same
         // way to find the value.
-        editor.putString(SecurePreferences.encodeKey("videoplayoption"), SecurePreferences.encodeValue(securePreferences, value));
+        editor.putString(t5.a_2.d("videoplayoption"), t5.a_2.a(securePreferences, value));
         editor.apply();
     }
 }

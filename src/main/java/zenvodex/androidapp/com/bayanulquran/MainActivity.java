@@ -165,6 +165,12 @@ public class MainActivity extends h_2 {
 			// Must match the number of tab titles, since the mediator creates one tab per page.
 			return 2;
 		}
+
+		// Page 0 lists the audio lessons, page 1 the video lessons
+		@Override
+		public final androidx.fragment.app.Fragment createFragment(int position) {
+			return position == 0 ? new app.listeners.DarsListFragment() : new app.listeners.VideoListFragment();
+		}
 	}
 
 	@Override

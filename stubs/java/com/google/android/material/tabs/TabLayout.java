@@ -3,6 +3,7 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -38,7 +39,8 @@ public class TabLayout extends LinearLayout {
             view = new TextView(getContext());
             view.setGravity(Gravity.CENTER);
             view.setAllCaps(true);
-            view.setPadding(0, 24, 0, 24);
+            // The tabs sit on the coloured bar under the toolbar.
+            view.setTextColor(Color.WHITE);
             view.setOnClickListener(v -> selectTab(this));
         }
 
