@@ -32,7 +32,7 @@ public final class CallStateListener
             if (videoView != null && videoView.isPlaying()) {
                 player.savedPosition = videoView.getCurrentPosition();
                 videoView.pause();
-                // pausedByCall records that this listener did the pausing, so idle resumes only
+                // resumeAfterCall records that this listener did the pausing, so idle resumes only
                 // videos paused for a call.
                 player.resumeAfterCall = true;
             }

@@ -3,7 +3,7 @@ package app.listeners;
 import zenvodex.androidapp.com.bayanulquran.videoPlayer;
 
 /**
- * Resets the player's playingFlag to false whenever this runs.
+ * Resets the player's exitPending to false whenever this runs.
  */
 public final class ClearPlayingFlagTask implements Runnable {
     public final videoPlayer player;

@@ -20,7 +20,7 @@ public final class DarsCompletionListener implements MediaPlayer.OnCompletionLis
     }
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // completionFlag is set to 1 before playback is stopped.
+        // advanceOnExit is set to 1 before playback is stopped.
         player.advanceOnExit = 1;
 
         player.stopPlayback();

@@ -8,8 +8,8 @@ import zenvodex.androidapp.com.bayanulquran.R;
 import zenvodex.androidapp.com.bayanulquran.videoPlayer;
 
 /**
- * Retry button. It plays the selected video when a network is available, otherwise it shows a
- * non-cancelable notice handled by NoNetworkDialogListener.
+ * Retry button. It downloads the current video again when a network is available, otherwise it
+ * shows a non-cancelable notice handled by VideoPlayerFinishListener.
  */
 public final class NetworkCheckDialogListener implements DialogInterface.OnClickListener {
     public final videoPlayer player;
@@ -23,7 +23,7 @@ public final class NetworkCheckDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (AppRateHelper.isNetworkAvailable(player)) {
-            // Only spaces are escaped to %20 before playback.
+            // Only spaces are escaped to %20 before the download.
             player.downloadVideo(player.videoUrls[player.currentIndex].replace(" ", "%20"));
         } else {
             AlertDialog alert = new AlertDialog.Builder(new ContextThemeWrapper(player, R.style.Theme_AppCompat_DayNight_DarkActionBar)).create();

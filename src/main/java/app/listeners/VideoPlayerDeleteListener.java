@@ -14,7 +14,7 @@ public final class VideoPlayerDeleteListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // This path must match the one VideoDownloadTask writes:
-        // downloadDir/videoNames[currentIndex].mp4.
+        // videoDir/videoNames[currentIndex].mp4.
         String pathItem = player.videoDir + "/" +player.videoNames[player.currentIndex] +".mp4";
         File file = new File(pathItem);
         file.delete();

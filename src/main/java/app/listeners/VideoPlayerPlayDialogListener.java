@@ -15,8 +15,7 @@ public final class VideoPlayerPlayDialogListener implements View.OnClickListener
     }
     @Override
     public void onClick(View v) {
-        // Plays the entry at selectedIndex, not currentIndex. selectedIndex must be a valid index
-        // into videoUrls.
+        // Downloads the entry at currentIndex, the lesson the dialog names.
         player.downloadVideo(player.videoUrls[player.currentIndex]);
         dialog.dismiss();
     }

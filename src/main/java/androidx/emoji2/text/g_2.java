@@ -21,7 +21,7 @@ import zenvodex.androidapp.com.bayanulquran.R;
  * The audio download (kind 1), run on the player's executor: copies the URL into
  * storagePath/<darsNames[currentIndex]>.mp3 with 0-100 progress on downloadDialog, then on the
  * handler closes the dialog and plays the file when every byte arrived, or else deletes the
- * partial file and shows "Download failed".
+ * partial file and shows "Download failed". After Cancel Download it only deletes the file.
  */
 public final class g_2 implements Runnable {
     public final MusicPlayer player;
@@ -65,6 +65,10 @@ public final class g_2 implements Runnable {
     }
 
     private void finish(File file, boolean complete) {
+        if (!player.downloading) { // Cancel Download already closed the player
+            file.delete();
+            return;
+        }
         player.downloading = false;
         if (player.downloadDialog != null && player.downloadDialog.isShowing()) {
             player.downloadDialog.dismiss();

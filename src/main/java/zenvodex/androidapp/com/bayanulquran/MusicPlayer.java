@@ -400,7 +400,9 @@ public class MusicPlayer extends h_2 {
 
             String audioPath = storagePath + "/" + darsNames[position] + ".mp3";
 
-            // Stores the index before switching, so a later "resume" opens this dars.
+            // Clears the end flag of a finished dars first, so this stores the index now starting
+            // (not the one after it) and a later "resume" opens this dars.
+            songEnded = 0;
             savePlayedPosition();
 
             // Stops any earlier track and unregisters the progress receiver before the new start,
@@ -422,8 +424,6 @@ public class MusicPlayer extends h_2 {
             playbackReceiverRegistered = true;
 
             pauseButton.setImageResource(R.drawable.pause);
-            // Clears the end flag so the next savePlayedPosition does not skip ahead.
-            songEnded = 0;
         } else {
 
             if (preferences.isNetworkAvailable(this)) {

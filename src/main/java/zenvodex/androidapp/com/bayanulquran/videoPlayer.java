@@ -133,6 +133,7 @@ public class videoPlayer extends h_2{
     }
 
     public void playVideo(Integer index) {
+        advanceOnExit = 0; // A new playback has not finished yet, so its own index is saved.
         saveProgress();
         // Callers must set currentIndex first. The file path, names and notification text come
         // from currentIndex, and only the download URL uses index.

@@ -23,7 +23,8 @@ final class LessonServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             lastPath = exchange.getRequestURI().getPath();
             exchange.getResponseHeaders().set("Content-Length", Integer.toString(length));
-            exchange.sendResponseHeaders(200, length);
+            // A cut answer goes chunked (still announcing `length`) so it ends after `sent` bytes.
+            exchange.sendResponseHeaders(200, sent < length ? 0 : length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(new byte[sent]);
             } catch (IOException cut) {

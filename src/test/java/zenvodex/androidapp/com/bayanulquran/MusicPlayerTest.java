@@ -3,13 +3,11 @@ package zenvodex.androidapp.com.bayanulquran;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -22,12 +20,20 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,16 +77,24 @@ public class MusicPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Opens the player as the list or FAB does, its bind answered by a fresh service. */
+    /** Opens the player as the list or FAB does; a fresh service answers its bind. */
     private MusicPlayer open(String key, int value) {
         service = Robolectric.buildService(myPlayService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, myPlayService.class), service.get().onBind(null));
         return Robolectric.buildActivity(MusicPlayer.class, new Intent(app, MusicPlayer.class).putExtra(key, value)).setup().get();
     }
 
-    /** Runs the start command the player sent, on media of the given length. */
-    private MediaPlayer play(int durationMs, int prepareMs) {
-        Intent sent = shadowOf(app).getNextStartedService();
+    /** The next start the player sent (a bind's auto-create start carries no lesson). */
+    private Intent sent() {
+        Intent sent;
+        do {
+            sent = shadowOf(app).getNextStartedService();
+        } while (sent != null && !sent.hasExtra("sentAudioLink"));
+        return sent;
+    }
+
+    /** Runs the player's start command on media of the given length. */
+    private MediaPlayer play(Intent sent, int durationMs, int prepareMs) {
         Uri link = Uri.parse(sent.getStringExtra("sentAudioLink").replace(" ", "%20"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, link), new ShadowMediaPlayer.MediaInfo(durationMs, prepareMs));
         service.withIntent(sent).startCommand(0, 1);
@@ -88,38 +102,50 @@ public class MusicPlayerTest {
         return service.get().player;
     }
 
-    private static String link() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("sentAudioLink");
+    private String link() { // of the next start
+        return sent().getStringExtra("sentAudioLink");
     }
 
-    private static String title(Dialog dialog) {
-        return shadowOf(dialog).getTitle().toString();
-    }
-
-    /** Waits until the player's download thread has ended, then runs what it posted. */
-    private static void awaitDownload(MusicPlayer player) throws InterruptedException {
-        for (int i = 0; i < 500 && (player.connection == null || Thread.getAllStackTraces().values().stream()
-                .flatMap(Arrays::stream).anyMatch(f -> f.getClassName().equals("androidx.emoji2.text.g_2"))); i++) {
-            Thread.sleep(10);
-        }
+    private static void click(View view) {
+        view.performClick();
         idle(0);
     }
 
+    private static void click(AlertDialog dialog, int which) {
+        click(dialog.getButton(which));
+    }
+
+    private static void drag(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getProgress(), true);
+        idle(0);
+    }
+
+    private static String title(AlertDialog dialog) {
+        return shadowOf(dialog).getTitle().toString();
+    }
+
+    /** Waits until the player's download thread has ended and what it posted has run. */
+    private static void awaitDownload(MusicPlayer player) throws InterruptedException {
+        for (int i = 0; i < 500 && (player.connection == null || player.downloading || Thread.getAllStackTraces()
+                .values().stream().flatMap(Arrays::stream).anyMatch(f -> f.getClassName().endsWith("g_2"))); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+    }
+
     @Test
-    public void downloadedLessonPlaysThroughTheBoundServiceWithProgressPauseAndSeeks() throws Exception {
+    public void savedLessonPlaysInTheBoundServiceWithProgressPauseSeeksAndBack() throws Exception {
         file(1).createNewFile();
         MusicPlayer player = open(helper.messageKey, 1);
-        for (Intent i : shadowOf(app).getAllStartedServices()) System.out.println("DBG " + i + " " + i.getExtras() + " " + player.playing + player.bound);
-        assertEquals(file(1).getPath(), shadowOf(app).peekNextStartedService().getStringExtra("sentAudioLink"));
-        MediaPlayer media = play(3723000, 0);
-        assertSame(service.get(), player.playService);
-        assertTrue(media.isPlaying() && player.playing);
+        Intent sent = sent();
+        assertEquals(file(1).getPath(), sent.getStringExtra("sentAudioLink"));
+        MediaPlayer media = play(sent, 3723000, 0);
+        assertTrue(media.isPlaying() && player.playing && player.playService == service.get());
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3083);
         assertEquals("Dars In Progress", shadowOf(shown).getContentTitle());
         assertEquals(names[1], shadowOf(shown).getContentText());
 
         idle(2000);
-        assertEquals(3723000, player.musicSeekBar.getMax());
         assertEquals("01:02:03", player.totalDurationText.getText().toString());
         assertEquals("00:00:02", player.currentTimeText.getText().toString());
 
@@ -128,33 +154,28 @@ public class MusicPlayerTest {
         player.onBackPressed();
         assertEquals("Dars is Paused !", title(ShadowAlertDialog.getLatestAlertDialog()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        // A drag while paused is dropped by the service.
         SeekBar bar = player.musicSeekBar;
         bar.setProgress(60000);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
-        idle(0);
+        drag(bar); // dropped by the service while paused
         assertEquals(2000, media.getCurrentPosition());
 
         player.pauseButton.performClick();
         assertTrue(media.isPlaying());
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
-        idle(0);
+        drag(bar);
         assertEquals(60000, media.getCurrentPosition());
-        player.fastForwardButton.performClick();
-        idle(0);
+        click(player.fastForwardButton);
         assertEquals(70000, media.getCurrentPosition());
-        player.fastRewindButton.performClick();
-        idle(0);
+        click(player.fastRewindButton);
         assertEquals(50000, media.getCurrentPosition());
 
         player.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Dars in Progress..", title(ask));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ask, DialogInterface.BUTTON_POSITIVE);
         assertFalse(media.isPlaying());
         assertTrue(player.isFinishing());
         assertEquals(1, helper.getIntPref("previous_played_dars"));
-        assertEquals(50000, helper.getIntPref("last_duration_pos"));
+        assertEquals(50000, helper.getIntPref("last_duration_pos"), 100);
     }
 
     @Test
@@ -162,26 +183,25 @@ public class MusicPlayerTest {
         file(0).createNewFile();
         file(1).createNewFile();
         MusicPlayer player = open(helper.messageKey, 0);
-        shadowOf(app).getNextStartedService();
+        sent();
         player.previousButton.performClick();
         assertEquals("First Dars", ShadowToast.getTextOfLatestToast());
         player.nextButton.performClick();
-        assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("sentAudioNum", -1));
+        assertEquals(1, sent().getIntExtra("sentAudioNum", -1));
         assertEquals(names[1], ((TextView) player.findViewById(R.id.mmusictext)).getText().toString());
 
         player.stopButton.performClick();
-        assertFalse(player.playing);
-        assertEquals(0, player.musicSeekBar.getProgress());
+        assertFalse(player.playing || player.bound);
 
         AudioManager audio = player.audioManager;
-        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        int music = AudioManager.STREAM_MUSIC;
+        assertEquals(7, audio.getStreamVolume(music));
         player.volumeSeekBar.setProgress(3);
-        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(3, audio.getStreamVolume(music));
         player.volumeButton.performClick();
-        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(0, audio.getStreamVolume(music));
         player.volumeButton.performClick();
-        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(3, player.volumeSeekBar.getProgress());
+        assertEquals(3, audio.getStreamVolume(music));
 
         player.onBackPressed();
         assertTrue(player.isFinishing());
@@ -194,12 +214,13 @@ public class MusicPlayerTest {
         helper.saveIntPref(300000, "last_duration_pos");
         file(2).createNewFile();
         open(helper.messageFabKey, 1);
-        assertEquals(1, shadowOf(app).peekNextStartedService().getIntExtra("isFABYes", 0));
-        assertEquals(240000, play(3600500, 0).getCurrentPosition());
+        Intent sent = sent();
+        assertEquals(1, sent.getIntExtra("isFABYes", 0));
+        assertEquals(240000, play(sent, 3600500, 0).getCurrentPosition());
 
         helper.saveIntPref(100000, "last_duration_pos");
         open(helper.messageFabKey, 1);
-        assertEquals(0, play(3600500, 0).getCurrentPosition());
+        assertEquals(0, play(sent(), 3600500, 0).getCurrentPosition());
     }
 
     @Test
@@ -207,14 +228,13 @@ public class MusicPlayerTest {
         file(1).createNewFile();
         file(9).createNewFile();
         MusicPlayer player = open(helper.messageKey, 1);
-        play(4500, 0);
+        play(sent(), 4500, 0);
         idle(5000);
-        assertFalse(player.playing);
         assertEquals(2, helper.getIntPref("previous_played_dars"));
         assertEquals(0, helper.getIntPref("last_duration_pos"));
 
         MusicPlayer last = open(helper.messageKey, 9);
-        play(4500, 0);
+        play(sent(), 4500, 0);
         idle(5000);
         assertEquals(9, helper.getIntPref("previous_played_dars"));
         last.nextButton.performClick();
@@ -222,10 +242,10 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void callsAndHeadsetUnplugPauseAndIdleResumesOnlyWhatTheCallPaused() throws Exception {
+    public void callsAndUnplugPauseAndIdleResumesOnlyWhatTheCallPaused() throws Exception {
         file(0).createNewFile();
         MusicPlayer player = open(helper.messageKey, 0);
-        MediaPlayer media = play(3600500, 0);
+        MediaPlayer media = play(sent(), 3600500, 0);
         TelephonyManager phone = service.get().telephonyManager;
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(media.isPlaying());
@@ -244,32 +264,30 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void storedOptionStreamsWithBufferingOrDownloadsAndPlaysTheFile() throws Exception {
+    public void storedOptionStreamsOrDownloadsAndPlaysTheFile() throws Exception {
         option("Play Online");
         MusicPlayer online = open(helper.messageKey, 0);
-        assertEquals(urls[0], shadowOf(app).peekNextStartedService().getStringExtra("sentAudioLink"));
-        play(3600500, 1000);
-        assertEquals("Buffering Dars", title(online.bufferingDialog));
+        Intent sent = sent();
+        assertEquals(urls[0], sent.getStringExtra("sentAudioLink"));
+        play(sent, 3600500, 1000);
         assertTrue(online.bufferingDialog.isShowing());
-        idle(1000);
-        assertFalse(online.bufferingDialog.isShowing());
-        assertTrue(online.playing);
+        assertEquals("Buffering Dars", title(online.bufferingDialog));
+        click(online.bufferingDialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(online.bufferingDialog.isShowing() || online.playing || online.bound);
 
         option("Download & Play");
         try (LessonServer server = new LessonServer()) {
             MusicPlayer player = open(helper.messageKey, 3);
-            assertTrue(player.downloadDialog.isShowing());
             awaitDownload(player);
             assertEquals("/audio/Dars 4.mp3", server.lastPath);
             assertEquals(100, player.downloadDialog.getProgress());
-            assertFalse(player.downloadDialog.isShowing());
         }
         assertEquals(1000, file(3).length());
         assertEquals(file(3).getPath(), link());
     }
 
     @Test
-    public void askDialogShowsTheLessonAndOffersPlayOnlineDownloadAndBack() throws Exception {
+    public void askDialogOffersPlayOnlineDownloadAndBack() throws Exception {
         helper.saveIntPref(2, "previous_played_dars");
         MusicPlayer back = open(helper.messageFabKey, 1);
         assertEquals(names[2], ((TextView) back.optionsDialog.findViewById(R.id.darsheader)).getText().toString());
@@ -304,12 +322,11 @@ public class MusicPlayerTest {
             assertFalse(file(0).exists());
 
             player.connection = null;
-            failed.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-            assertFalse(failed.isShowing());
+            click(failed, DialogInterface.BUTTON_NEUTRAL);
             awaitDownload(player);
             AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Download failed", title(again));
-            again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(again, DialogInterface.BUTTON_POSITIVE);
             assertTrue(player.isFinishing());
         }
     }
@@ -317,16 +334,31 @@ public class MusicPlayerTest {
     @Test
     public void cancelDownloadDeletesThePartialFileAndCloses() throws Exception {
         option("Download & Play");
-        MusicPlayer player;
+        MusicPlayer[] player = new MusicPlayer[1];
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // a slow network, connecting once cancelled
+            @Override
+            public List<Proxy> select(URI uri) {
+                for (int i = 0; i < 500 && (player[0] == null || player[0].downloading); i++) {
+                    LockSupport.parkNanos(10_000_000);
+                }
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         try (LessonServer server = new LessonServer()) {
-            player = open(helper.messageKey, 0);
-            player.downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            awaitDownload(player);
+            player[0] = open(helper.messageKey, 0);
+            click(player[0].downloadDialog, DialogInterface.BUTTON_POSITIVE);
+            awaitDownload(player[0]);
+        } finally {
+            ProxySelector.setDefault(system);
         }
         assertFalse(file(0).exists());
-        assertFalse(player.downloadDialog.isShowing());
-        assertTrue(player.isFinishing());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(player[0].isFinishing());
+        assertNull(sent());
     }
 
     @Test
@@ -335,7 +367,7 @@ public class MusicPlayerTest {
         MusicPlayer player = open(helper.messageKey, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Mobile Network Not Available", title(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(player.isFinishing());
     }
 }

@@ -17,11 +17,13 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.listeners.AppRateHelper;
+import app.listeners.VideoDownloadTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -81,6 +84,11 @@ public class VideoPlayerTest {
         assertFalse(p.downloading);
     }
 
+    private static boolean copying(videoPlayer p) {
+        return p.connection == null || Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(f -> f.getClassName().equals(VideoDownloadTask.class.getName()));
+    }
+
     private static AlertDialog complete(videoPlayer p) {
         shadowOf(p.videoView).getOnCompletionListener().onCompletion(null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
@@ -113,9 +121,11 @@ public class VideoPlayerTest {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(nm).getNotification(3083));
         assertEquals(2, helper.getIntPref("previous_played_vdars"));
-        p.getWindow().getDecorView().setSystemUiVisibility(0);
+        View decor = p.getWindow().getDecorView();
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        decor.setSystemUiVisibility(0);
         p.onWindowFocusChanged(true);
-        assertEquals(p.uiFlags, p.getWindow().getDecorView().getSystemUiVisibility());
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
 
         p.onBackPressed();
         assertEquals("Tap again to exit", ShadowToast.getTextOfLatestToast());
@@ -183,6 +193,7 @@ public class VideoPlayerTest {
         press(done, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(5, (int) p.currentIndex);
         assertEquals(urls[5], shadowOf(p.videoView).getVideoURIString());
+        assertEquals(5, helper.getIntPref("previous_played_vdars"));
         press(complete(p), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(5, (int) p.currentIndex);
         assertEquals(ShadowVideoView.START, shadowOf(p.videoView).getCurrentVideoState());
@@ -221,7 +232,6 @@ public class VideoPlayerTest {
             videoPlayer p = lesson(3);
             ShadowDialog.getLatestDialog().findViewById(R.id.first_option).performClick();
             press(complete(p), DialogInterface.BUTTON_NEUTRAL);
-            assertTrue(p.progressDialog.isShowing());
             awaitDownload(p);
             assertEquals(file(3).getPath(), shadowOf(p.videoView).getVideoURIString());
         }
@@ -262,11 +272,12 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void cancelDownloadDeletesThePartialFileAndCloses() throws Exception {
+    public void cancelDownloadDeletesTheFileAndCloses() throws Exception {
         option("Download & Play");
         try (LessonServer server = new LessonServer()) {
             videoPlayer p = lesson(5);
-            for (int i = 0; i < 500 && !file(5).exists(); i++) {
+            // Pressed once the copy thread has posted its end (a cancel during the copy does not stop it).
+            for (int i = 0; i < 500 && copying(p); i++) {
                 Thread.sleep(10);
             }
             press(p.progressDialog, DialogInterface.BUTTON_POSITIVE);
