@@ -1,13 +1,8 @@
 package actions;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
-import zenvodex.androidapp.com.bayanulquran.R;
-import zenvodex.androidapp.com.bayanulquran.myPlayService;
 
 /**
  * Kind 1: "Play Online" in the music player's options dialog. It streams the current dars through
@@ -24,20 +19,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!player.bound) {
-            player.bindService(new Intent(player, myPlayService.class), player.serviceConnection, Context.BIND_AUTO_CREATE);
-            player.bound = true;
-        }
-        player.releasePlayService();
-        player.serviceIntent.putExtra("sentAudioLink", player.darsUrls[player.currentIndex]);
-        player.serviceIntent.putExtra("sentAudioNum", player.currentIndex);
-        player.serviceIntent.putExtra("isFABYes", player.fabFlag);
-        player.startService(player.serviceIntent);
-        player.playing = true;
-        player.registerReceiver(player.playbackReceiver, new IntentFilter(player.preferences.seekProgressKey));
-        player.playbackReceiverRegistered = true;
-        player.pauseButton.setImageResource(R.drawable.pause);
-        MusicPlayer.songEnded = 0;
+        player.playOnline(player.currentIndex);
         player.optionsDialog.dismiss();
     }
 }

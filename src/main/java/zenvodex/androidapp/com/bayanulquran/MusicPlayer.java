@@ -430,32 +430,7 @@ public class MusicPlayer extends h_2 {
                 // Any stored value other than the three options below does nothing.
                 switch (preferences.prefs.getString("audioplayoption", "Always Ask")) {
                     case "Play Online": {
-                        if (!bound) {
-                            Intent connectService = new Intent(this, myPlayService.class);
-                            bindService(connectService, serviceConnection, Context.BIND_AUTO_CREATE);
-                            bound = true;
-                        }
-
-                        releasePlayService();
-
-                        String audioPath = darsUrls[position];
-
-                        serviceIntent.putExtra("sentAudioLink", audioPath);
-                        serviceIntent.putExtra("sentAudioNum", currentIndex);
-                        serviceIntent.putExtra("isFABYes", fabFlag);
-
-                        try {
-                            startService(serviceIntent);
-                            playing = true;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        registerReceiver(playbackReceiver, new IntentFilter(preferences.seekProgressKey));
-                        playbackReceiverRegistered = true;
-
-                        pauseButton.setImageResource(R.drawable.pause);
-                        songEnded = 0;
+                        playOnline(position);
                         break;
                     }
 
@@ -529,6 +504,38 @@ public class MusicPlayer extends h_2 {
                 alertDialog.show();
             }
         }
+    }
+
+    /**
+     * Streams the dars at position through the service (the "Play Online" option).
+     */
+    public final void playOnline(int position) {
+        if (!bound) {
+            Intent connectService = new Intent(this, myPlayService.class);
+            bindService(connectService, serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = true;
+        }
+
+        releasePlayService();
+
+        String audioPath = darsUrls[position];
+
+        serviceIntent.putExtra("sentAudioLink", audioPath);
+        serviceIntent.putExtra("sentAudioNum", currentIndex);
+        serviceIntent.putExtra("isFABYes", fabFlag);
+
+        try {
+            startService(serviceIntent);
+            playing = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        registerReceiver(playbackReceiver, new IntentFilter(preferences.seekProgressKey));
+        playbackReceiverRegistered = true;
+
+        pauseButton.setImageResource(R.drawable.pause);
+        songEnded = 0;
     }
 
     /**
