@@ -131,6 +131,7 @@ public class MusicPlayerTest {
             Thread.sleep(10);
             idle(0);
         }
+        idle(0); // the end the copy thread posted just before it left
     }
 
     @Test
