@@ -390,40 +390,12 @@ public class MusicPlayer extends h_2 {
 
         File fileInfo = new File(storagePath + "/" + darsNames[position] + ".mp3");
         if (fileInfo.exists()) {
-            // The bound flag keeps the service from being bound twice. onServiceConnected sets it
-            // again once the binder arrives.
-            if (!bound) {
-                Intent connectService = new Intent(this, myPlayService.class);
-                bindService(connectService, serviceConnection, Context.BIND_AUTO_CREATE);
-                bound = true;
-            }
-
-            String audioPath = storagePath + "/" + darsNames[position] + ".mp3";
-
             // Clears the end flag of a finished dars first, so this stores the index now starting
             // (not the one after it) and a later "resume" opens this dars.
             songEnded = 0;
             savePlayedPosition();
 
-            // Stops any earlier track and unregisters the progress receiver before the new start,
-            // so the registration below is not doubled.
-            releasePlayService();
-
-            serviceIntent.putExtra("sentAudioLink", audioPath);
-            serviceIntent.putExtra("sentAudioNum", currentIndex);
-            serviceIntent.putExtra("isFABYes", fabFlag);
-
-            try {
-                startService(serviceIntent);
-                playing = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            registerReceiver(playbackReceiver, new IntentFilter(preferences.seekProgressKey));
-            playbackReceiverRegistered = true;
-
-            pauseButton.setImageResource(R.drawable.pause);
+            startPlayService(storagePath + "/" + darsNames[position] + ".mp3");
         } else {
 
             if (preferences.isNetworkAvailable(this)) {
@@ -510,15 +482,25 @@ public class MusicPlayer extends h_2 {
      * Streams the dars at position through the service (the "Play Online" option).
      */
     public final void playOnline(int position) {
+        startPlayService(darsUrls[position]);
+        songEnded = 0;
+    }
+
+    /**
+     * Plays audioPath (a saved file or a URL) in the service and follows its progress.
+     */
+    public final void startPlayService(String audioPath) {
+        // The bound flag keeps the service from being bound twice. onServiceConnected sets it
+        // again once the binder arrives.
         if (!bound) {
             Intent connectService = new Intent(this, myPlayService.class);
             bindService(connectService, serviceConnection, Context.BIND_AUTO_CREATE);
             bound = true;
         }
 
+        // Stops any earlier track and unregisters the progress receiver before the new start,
+        // so the registration below is not doubled.
         releasePlayService();
-
-        String audioPath = darsUrls[position];
 
         serviceIntent.putExtra("sentAudioLink", audioPath);
         serviceIntent.putExtra("sentAudioNum", currentIndex);
@@ -535,7 +517,6 @@ public class MusicPlayer extends h_2 {
         playbackReceiverRegistered = true;
 
         pauseButton.setImageResource(R.drawable.pause);
-        songEnded = 0;
     }
 
     /**
