@@ -28,10 +28,6 @@ public class ListPreference extends Preference {
         defaultValue = a.getString(index(android.R.attr.defaultValue));
     }
 
-    public CharSequence[] getEntries() {
-        return entries;
-    }
-
     public String getValue() {
         return value;
     }
