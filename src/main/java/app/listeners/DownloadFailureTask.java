@@ -33,14 +33,18 @@ public final class DownloadFailureTask implements Runnable {
                 break;
             default:
                 final videoPlayer player = (videoPlayer) target;
+                if (!player.downloading) { // Cancel Download already deleted the file and closed the player
+                    break;
+                }
                 player.downloading = false;
                 if (player.progressDialog != null && player.progressDialog.isShowing()) {
                     player.progressDialog.dismiss();
                 }
 
-                // Equal byte counts mean the file is complete, so playback starts instead of an
-                // error.
-                if (player.downloadedBytes == player.fileLength) {
+                // Equal byte counts of a known length mean the file is complete, so playback
+                // starts instead of an error. A download that failed before any header has no
+                // length.
+                if (player.fileLength > 0 && player.downloadedBytes == player.fileLength) {
                     player.playVideo(player.currentIndex);
                 } else {
                     // The counters are zeroed so a retry starts from a clean state.

@@ -35,37 +35,36 @@ public final class VideoDownloadTask implements Runnable {
             player.fileLength = player.connection.getContentLength();
 
             // input stream to read file - with 8k buffer
-            try {
-                // openStream makes a separate request, so the stored connection supplies only the
-                // length.
-                InputStream input = new BufferedInputStream(url.openStream());
-                // Output stream to write file
-                OutputStream output = new FileOutputStream(player.videoDir + "/" + player.videoNames[player.currentIndex] + ".mp4");
+            // The data is read through the stored connection, so disconnecting it stops the copy;
+            // both streams are closed on every path.
+            try (InputStream input = new BufferedInputStream(player.connection.getInputStream());
+                 // Output stream to write file
+                 OutputStream output = new FileOutputStream(player.videoDir + "/" + player.videoNames[player.currentIndex] + ".mp4")) {
 
                 byte data[] = new byte[1024];
 
                 while ((count = input.read(data)) != -1) {
+                    // writing data to file (a failed write leaves the bytes uncounted)
+                    output.write(data, 0, count);
                     // The total accumulates and is never reset here, so it must be zero before a
                     // fresh run.
                     player.downloadedBytes += count;
                     long total = player.downloadedBytes;
-                    // publishing the progress
-                    player.progressDialog.setProgress((int) ((total * 100L) / player.fileLength));
-                    // writing data to file
-                    output.write(data, 0, count);
+                    // publishing the progress, when the length is known
+                    if (player.fileLength > 0) {
+                        player.progressDialog.setProgress((int) ((total * 100L) / player.fileLength));
+                    }
                 }
                 // flushing output
                 output.flush();
-                // closing streams
-                output.close();
-                input.close();
             }catch (IOException e){
                 e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached on every path, after a completed copy or a logged exception.
+        // Reached on every path, after a completed copy or a logged exception; the follow-up tells
+        // the two apart by the counters.
         handler.post(new DownloadFailureTask(player, 1));
     }
 }

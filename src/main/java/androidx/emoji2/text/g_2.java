@@ -50,11 +50,11 @@ public final class g_2 implements Runnable {
                 byte[] data = new byte[8192];
                 int count;
                 while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count); // a failed write leaves the bytes uncounted
                     total += count;
                     if (length > 0) {
                         player.downloadDialog.setProgress((int) (total * 100L / length));
                     }
-                    output.write(data, 0, count);
                 }
             }
         } catch (Exception e) {

@@ -42,7 +42,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -137,8 +137,11 @@ public class MusicPlayer extends h_2 {
                     if (!fileInfo.exists()) {
                         buffering = true;
                         // Each "buffering" broadcast creates a new dialog and replaces the
-                        // reference, so only the latest one can be dismissed on code 0 or in
-                        // onPause.
+                        // reference, so an earlier one still showing is closed first; code 0 and
+                        // onPause dismiss the latest.
+                        if (bufferingDialog != null && bufferingDialog.isShowing()) {
+                            bufferingDialog.dismiss();
+                        }
                         bufferingDialog = new ProgressDialog(new ContextThemeWrapper(MusicPlayer.this, R.style.Theme_AppCompat_DayNight_DarkActionBar));
                         bufferingDialog.setCancelable(false);
                         bufferingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel", new MusicDismissListener(MusicPlayer.this));
@@ -538,9 +541,10 @@ public class MusicPlayer extends h_2 {
         downloadDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Cancel Download", new DeleteMusicDialogListener(this));
         downloadDialog.show();
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new g_2(this, audioUrl, handler, 1));
+        executor.shutdown(); // the thread ends with the download
 
     }
 
@@ -585,9 +589,9 @@ public class MusicPlayer extends h_2 {
     }
 
     /**
-     * playService stays null until onServiceConnected runs, and the NullPointerException catch
-     * covers stopping before then. The position is saved before stop() because the player no
-     * longer reports it afterwards.
+     * playService stays null until onServiceConnected runs, and its player is null once the
+     * service is destroyed; the NullPointerException catch covers stopping then. The position is
+     * saved before stop() because the player no longer reports it afterwards.
      */
     public final void stopPlayback() {
         try {
@@ -649,6 +653,8 @@ public class MusicPlayer extends h_2 {
     @Override
     public final void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
+        // setupViews sets the system volume to the saved one, so the current volume is saved first.
+        preferences.saveIntPref(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), "last_volume");
         setContentView(R.layout.music_player);
         setupViews();
         if (playing) {
@@ -732,8 +738,11 @@ public class MusicPlayer extends h_2 {
             bufferingReceiverRegistered = true;
         }
 
-        registerReceiver(playbackReceiver, new IntentFilter(preferences.seekProgressKey));
-        playbackReceiverRegistered = true;
+        // playDars in onCreate may have registered it already.
+        if (!playbackReceiverRegistered) {
+            registerReceiver(playbackReceiver, new IntentFilter(preferences.seekProgressKey));
+            playbackReceiverRegistered = true;
+        }
         super.onResume();
     }
 

@@ -32,8 +32,8 @@ import app.listeners.AppRateHelper;
 /**
  * Plays one audio lesson per start command and reports its state through broadcasts. On
  * bufferIntent, "vbuffering" is 1 while buffering, 0 when prepared or on error, 4 when playing, 3
- * when paused and 2 when the service is destroyed. The progress broadcast carries counter,
- * mediamax and song_ended.
+ * when paused or the lesson can't be opened, and 2 when the service is destroyed. The progress
+ * broadcast carries counter, mediamax and song_ended.
  */
 public class myPlayService extends Service
         implements MediaPlayer.OnCompletionListener,
@@ -141,6 +141,10 @@ public int onStartCommand(Intent intent, int flags, int startId) {
 
 
     telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+    // onDestroy stops only the latest listener, so the one of an earlier start stops here.
+    if (callStateListener != null) {
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+    }
     //Create a new PhoneStateListener
     callStateListener = new PhoneStateListener() {
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -235,6 +239,12 @@ public int onStartCommand(Intent intent, int flags, int startId) {
             player.prepareAsync();
         }
         catch (IllegalArgumentException | IllegalStateException | IOException | NullPointerException e) {
+            // The lesson can't be opened: the player shows it stopped, its notification goes and
+            // the service ends once unbound.
+            bufferIntent.putExtra("vbuffering", 3);
+            sendBroadcast(bufferIntent);
+            notificationManager.cancel(NOTIFICATION_ID);
+            stopSelf();
         }
     }
 
@@ -253,10 +263,15 @@ public int onStartCommand(Intent intent, int flags, int startId) {
 public void onDestroy() {
     super.onDestroy();
     try {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        // Released whatever its state (paused, idle or preparing too); null tells later callers
+        // that it is gone.
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
             player.release();
+            player = null;
             stopSelf();
         }
 

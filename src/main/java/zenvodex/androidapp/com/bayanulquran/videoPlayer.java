@@ -30,7 +30,7 @@ import f.h_2;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.listeners.AppRateHelper;
@@ -314,12 +314,14 @@ public class videoPlayer extends h_2{
         progressDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Cancel Download",
                 new VideoPlayerDeleteListener(this));
         progressDialog.show();
-        // Each download gets its own single-thread executor. The handler is bound to the main
-        // looper so the worker can post UI updates to the main thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Each download gets its own single-thread executor, shut down so its thread ends with the
+        // task. The handler is bound to the main looper so the worker can post UI updates to the
+        // main thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Used only Looper.getMainLooper() to get accessed outside the thread.
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new VideoDownloadTask(this, urlString, handler));
+        executor.shutdown();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,9 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -262,6 +266,8 @@ public class MusicPlayerTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
         idle(0);
         assertFalse(media.isPlaying());
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
     }
 
     @Test
@@ -271,10 +277,12 @@ public class MusicPlayerTest {
         Intent sent = sent();
         assertEquals(urls[0], sent.getStringExtra("sentAudioLink"));
         play(sent, 3600500, 1000);
-        assertTrue(online.bufferingDialog.isShowing());
-        assertEquals("Buffering Dars", title(online.bufferingDialog));
+        ProgressDialog first = online.bufferingDialog;
+        assertTrue(first.isShowing());
+        assertEquals("Buffering Dars", title(first));
+        play(sent, 3600500, 1000); // buffering again
         click(online.bufferingDialog, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(online.bufferingDialog.isShowing() || online.playing || online.bound);
+        assertFalse(first.isShowing() || online.bufferingDialog.isShowing() || online.playing || online.bound);
 
         option("Download & Play");
         try (LessonServer server = new LessonServer()) {
@@ -329,6 +337,15 @@ public class MusicPlayerTest {
             assertEquals("Download failed", title(again));
             click(again, DialogInterface.BUTTON_POSITIVE);
             assertTrue(player.isFinishing());
+
+            server.length = server.sent = 10; // a full disk takes no byte of it
+            option("Always Ask");
+            MusicPlayer full = open(helper.messageKey, 4);
+            Files.createSymbolicLink(file(4).toPath(), Paths.get("/dev/full"));
+            full.optionsDialog.findViewById(R.id.second_option).performClick();
+            awaitDownload(full);
+            assertEquals("Download failed", title(ShadowAlertDialog.getLatestAlertDialog()));
+            assertFalse(Files.exists(file(4).toPath(), LinkOption.NOFOLLOW_LINKS));
         }
     }
 

@@ -22,8 +22,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -249,6 +255,36 @@ public class VideoPlayerTest {
             assertFalse(p.progressDialog.isShowing());
             assertEquals(1000, file(6).length());
             assertEquals(file(6).getPath(), shadowOf(p.videoView).getVideoURIString());
+            assertEquals(1, server.requests);
+        }
+    }
+
+    @Test
+    public void aDownloadRefusedBeforeAnyHeaderOrAWriteToAFullDiskFails() throws Exception {
+        int refusing;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            refusing = closed.getLocalPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(refusing));
+        try {
+            videoPlayer p = lesson(6);
+            ShadowDialog.getLatestDialog().findViewById(R.id.second_option).performClick();
+            awaitDownload(p);
+            assertEquals("Download failed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+
+        try (LessonServer server = new LessonServer()) {
+            server.length = server.sent = 10;
+            videoPlayer p = lesson(8);
+            Files.createSymbolicLink(file(8).toPath(), Paths.get("/dev/full"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.second_option).performClick();
+            awaitDownload(p);
+            assertNull(p.videoView);
+            assertFalse(Files.exists(file(8).toPath(), LinkOption.NOFOLLOW_LINKS));
         }
     }
 
@@ -272,17 +308,24 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void cancelDownloadDeletesTheFileAndCloses() throws Exception {
+    public void cancelDuringTheCopyStopsItDeletesTheFileAndCloses() throws Exception {
         option("Download & Play");
         try (LessonServer server = new LessonServer()) {
+            server.sent = 500;
+            server.hold = new CountDownLatch(1);
             videoPlayer p = lesson(5);
-            // Pressed once the copy thread has posted its end (a cancel during the copy does not stop it).
+            for (int i = 0; i < 500 && p.downloadedBytes < 500; i++) {
+                Thread.sleep(10);
+            }
+            server.hold.countDown();
+            press(p.progressDialog, DialogInterface.BUTTON_POSITIVE);
             for (int i = 0; i < 500 && copying(p); i++) {
                 Thread.sleep(10);
             }
-            press(p.progressDialog, DialogInterface.BUTTON_POSITIVE);
+            idle();
             assertFalse(file(5).exists());
             assertTrue(p.isFinishing());
+            assertNull(p.videoView);
         }
     }
 
