@@ -12,9 +12,9 @@ import android.widget.TextView;
 import app.listeners.AppRateHelper;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.PauseResumeListener;
+import app.listeners.SplashTimeoutTask;
 
 import f.h_2;
-import f.j_2;
 
 import java.util.Random;
 
@@ -26,7 +26,7 @@ import l2.e_2;
  */
 public class InCommence extends h_2 {
 
-	public j_2	hideSplashTask;
+	public SplashTimeoutTask	hideSplashTask;
 	public boolean					paused		= false;
 	public Handler handler;
 	public Button					holdButton;
@@ -54,7 +54,7 @@ public class InCommence extends h_2 {
 		//********** Admob Code ************
 		
 		handler = new Handler();
-		hideSplashTask = new j_2(this, 1);
+		hideSplashTask = new SplashTimeoutTask(this);
 		
 		Random r = new Random();
 		int miracleOne = 0;

@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.p2_2;
-import androidx.emoji2.text.g_2;
 
 import com.google.android.gms.ads.AdView;
 
@@ -49,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import actions.ActionClickListener;
 import actions.OptionClickListener;
 import app.listeners.AppRateHelper;
+import app.listeners.AudioDownloadTask;
 import app.listeners.DeleteMusicDialogListener;
 import app.listeners.DialogFinishSwitchListener;
 import app.listeners.FinishDialogListener;
@@ -543,7 +543,7 @@ public class MusicPlayer extends h_2 {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(new g_2(this, audioUrl, handler, 1));
+        executor.execute(new AudioDownloadTask(this, audioUrl, handler));
         executor.shutdown(); // the thread ends with the download
 
     }

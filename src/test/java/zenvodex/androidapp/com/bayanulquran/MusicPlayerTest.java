@@ -131,7 +131,7 @@ public class MusicPlayerTest {
     /** Waits until the player's download thread has ended and what it posted has run. */
     private static void awaitDownload(MusicPlayer player) throws InterruptedException {
         for (int i = 0; i < 500 && (player.connection == null || player.downloading || Thread.getAllStackTraces()
-                .values().stream().flatMap(Arrays::stream).anyMatch(f -> f.getClassName().endsWith("g_2"))); i++) {
+                .values().stream().flatMap(Arrays::stream).anyMatch(f -> f.getClassName().endsWith("AudioDownloadTask"))); i++) {
             Thread.sleep(10);
             idle(0);
         }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,28 +12,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-import app.listeners.MusicPlayerDismissFinishListener;
-import app.listeners.MusicPlayerNetworkPlayListener;
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
 import zenvodex.androidapp.com.bayanulquran.R;
 
 /**
- * The audio download (kind 1), run on the player's executor: copies the URL into
+ * The audio download, run on the player's executor: copies the URL into
  * storagePath/<darsNames[currentIndex]>.mp3 with 0-100 progress on downloadDialog, then on the
  * handler closes the dialog and plays the file when every byte arrived, or else deletes the
  * partial file and shows "Download failed". After Cancel Download it only deletes the file.
  */
-public final class g_2 implements Runnable {
+public final class AudioDownloadTask implements Runnable {
     public final MusicPlayer player;
     public final String url;
     public final Handler handler;
-    public final int kind;
 
-    public g_2(MusicPlayer player, String url, Handler handler, int kind) {
+    public AudioDownloadTask(MusicPlayer player, String url, Handler handler) {
         this.player = player;
         this.url = url;
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

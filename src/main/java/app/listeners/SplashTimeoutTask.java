@@ -1,23 +1,19 @@
-package f;
+package app.listeners;
 
 import android.content.Intent;
-
-import app.listeners.HomeNavigationCallback;
 
 import zenvodex.androidapp.com.bayanulquran.InCommence;
 import zenvodex.androidapp.com.bayanulquran.MainActivity;
 
 /**
- * The splash time-out (kind 1): shows the loaded interstitial, which opens the home screen when it
+ * The splash time-out: shows the loaded interstitial, which opens the home screen when it
  * closes (HomeNavigationCallback), or else opens the home screen at once and finishes the splash.
  */
-public final class j_2 implements Runnable {
+public final class SplashTimeoutTask implements Runnable {
     public final InCommence activity;
-    public final int kind;
 
-    public j_2(InCommence activity, int kind) {
+    public SplashTimeoutTask(InCommence activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
