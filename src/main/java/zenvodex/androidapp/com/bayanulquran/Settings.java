@@ -17,6 +17,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceInflater;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
@@ -138,11 +139,11 @@ public class Settings extends h_2 {
             }
             Context context = V();
             preferenceManager.e = true;
-            c1.f_2 inflater = new c1.f_2(context, preferenceManager);
+            PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
             XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
             PreferenceGroup inflated;
             try {
-                inflated = inflater.c(parser);
+                inflated = inflater.inflate(parser);
             } finally {
                 parser.close();
             }

@@ -1,35 +1,31 @@
-// Stand-in for the AndroidX PreferenceInflater (shrunk name c1.f_2): builds the preference
+// Stand-in for the AndroidX PreferenceInflater: builds the preference
 // hierarchy from a preferences XML file, each tag naming a class of androidx.preference (or a
 // full class name) with a (Context, AttributeSet) constructor.
-package c1;
+package androidx.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceManager;
-
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-public final class f_2 {
+public final class PreferenceInflater {
     private static final String DEFAULT_PACKAGE = "androidx.preference.";
 
     private final Context context;
     private final PreferenceManager manager;
 
-    public f_2(Context context, PreferenceManager manager) {
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
         this.manager = manager;
     }
 
-    /** inflate: the root group of the XML, attached to the manager, with all its children. */
-    public PreferenceGroup c(XmlPullParser parser) {
+    /** The root group of the XML, attached to the manager, with all its children. */
+    public PreferenceGroup inflate(XmlPullParser parser) {
         try {
             int type;
             do {
@@ -86,7 +82,7 @@ public final class f_2 {
         String className = name.indexOf('.') >= 0 ? name : DEFAULT_PACKAGE + name;
         AttributeSet attrs = Xml.asAttributeSet(parser);
         try {
-            Class<? extends Preference> type = Class.forName(className, true, f_2.class.getClassLoader())
+            Class<? extends Preference> type = Class.forName(className, true, PreferenceInflater.class.getClassLoader())
                     .asSubclass(Preference.class);
             return type.getConstructor(Context.class, AttributeSet.class).newInstance(context, attrs);
         } catch (ReflectiveOperationException | ClassCastException e) {
