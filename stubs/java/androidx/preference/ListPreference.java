@@ -42,7 +42,7 @@ public class ListPreference extends Preference {
                 editor.apply();
             }
         }
-        j();
+        notifyChanged();
     }
 
     /** The position of the current value among the entry values, or -1. */
@@ -70,8 +70,8 @@ public class ListPreference extends Preference {
 
     /** Takes the stored value, or else stores the android:defaultValue. */
     @Override
-    public void m(PreferenceManager preferenceManager) {
-        super.m(preferenceManager);
+    public void onAttachedToHierarchy(PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
         SharedPreferences prefs = sharedPreferences();
         if (prefs != null && key != null && prefs.contains(key)) {
             value = prefs.getString(key, null);
@@ -91,8 +91,8 @@ public class ListPreference extends Preference {
                 .setSingleChoiceItems(entries, valueIndex(), (dialog, which) -> {
                     dialog.dismiss();
                     String chosen = entryValues[which].toString();
-                    if (m != null) {
-                        m.a(this, chosen);
+                    if (mOnChangeListener != null) {
+                        mOnChangeListener.onPreferenceChange(this, chosen);
                     }
                     setValue(chosen);
                 })

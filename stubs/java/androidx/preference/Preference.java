@@ -1,4 +1,4 @@
-// Stand-in for the AndroidX Preference (shrunk member names): one entry of a settings screen
+// Stand-in for the AndroidX Preference: one entry of a settings screen
 // with a key, title, summary and enabled state, read from the android: attributes of its XML.
 package androidx.preference;
 
@@ -13,16 +13,12 @@ import java.util.List;
 
 public class Preference {
 
-    /** OnPreferenceChangeListener */
-    public interface d_2 {
-        /** onPreferenceChange */
-        void a(Preference preference, Serializable newValue);
+    public interface OnPreferenceChangeListener {
+        void onPreferenceChange(Preference preference, Serializable newValue);
     }
 
-    /** OnPreferenceClickListener */
-    public interface e_2 {
-        /** onPreferenceClick */
-        void a(Preference preference);
+    public interface OnPreferenceClickListener {
+        void onPreferenceClick(Preference preference);
     }
 
     /** The android: attributes the preferences read, sorted as obtainStyledAttributes needs. */
@@ -31,12 +27,9 @@ public class Preference {
             android.R.attr.defaultValue, android.R.attr.entries, android.R.attr.entryValues,
             android.R.attr.dialogTitle);
 
-    /** The change listener. */
-    public d_2 m;
-    /** The click listener. */
-    public e_2 n;
-    /** enabled */
-    public boolean x = true;
+    public OnPreferenceChangeListener mOnChangeListener;
+    public OnPreferenceClickListener mOnClickListener;
+    public boolean mEnabled = true;
 
     final Context context;
     final String key;
@@ -55,7 +48,7 @@ public class Preference {
             key = a.getString(index(android.R.attr.key));
             title = a.getText(index(android.R.attr.title));
             summary = a.getText(index(android.R.attr.summary));
-            x = a.getBoolean(index(android.R.attr.enabled), true);
+            mEnabled = a.getBoolean(index(android.R.attr.enabled), true);
             dependencyKey = a.getString(index(android.R.attr.dependency));
             readAttributes(a);
         } finally {
@@ -88,24 +81,23 @@ public class Preference {
         return summary;
     }
 
-    /** setSummary */
-    public void x(CharSequence newSummary) {
+    public void setSummary(CharSequence newSummary) {
         summary = newSummary;
-        j();
+        notifyChanged();
     }
 
     /** Enabled, and not switched off through the preference it depends on. */
     public boolean isEnabled() {
-        return x && dependencyMet;
+        return mEnabled && dependencyMet;
     }
 
-    /** shouldDisableDependents: a disabled preference disables those that depend on it. */
-    public boolean y() {
+    /** A disabled preference disables those that depend on it. */
+    public boolean shouldDisableDependents() {
         return !isEnabled();
     }
 
-    /** notifyDependencyChange: tells each dependent whether it must be disabled. */
-    public void k(boolean disableDependents) {
+    /** Tells each dependent whether it must be disabled. */
+    public void notifyDependencyChange(boolean disableDependents) {
         for (Preference dependent : dependents) {
             dependent.onDependencyChanged(disableDependents);
         }
@@ -114,8 +106,8 @@ public class Preference {
     private void onDependencyChanged(boolean disable) {
         if (dependencyMet == disable) {
             dependencyMet = !disable;
-            k(y());
-            j();
+            notifyDependencyChange(shouldDisableDependents());
+            notifyChanged();
         }
     }
 
@@ -124,19 +116,19 @@ public class Preference {
         if (dependencyKey == null) {
             return;
         }
-        Preference depended = root.A(dependencyKey);
+        Preference depended = root.findPreference(dependencyKey);
         if (depended == null) {
             throw new IllegalStateException("Dependency \"" + dependencyKey + "\" not found for preference \"" + key + "\"");
         }
         if (!depended.dependents.contains(this)) {
             depended.dependents.add(this);
         }
-        onDependencyChanged(depended.y());
+        onDependencyChanged(depended.shouldDisableDependents());
     }
 
     void unregisterDependency() {
         if (dependencyKey != null && parent != null) {
-            Preference depended = root().A(dependencyKey);
+            Preference depended = root().findPreference(dependencyKey);
             if (depended != null) {
                 depended.dependents.remove(this);
             }
@@ -151,20 +143,20 @@ public class Preference {
         return group;
     }
 
-    /** notifyChanged: the screen showing this preference redraws it. */
-    public void j() {
+    /** The screen showing this preference redraws it. */
+    public void notifyChanged() {
         if (manager != null && manager.onChanged != null) {
             manager.onChanged.run();
         }
     }
 
-    /** onAttachedToHierarchy: joins the manager and takes the initial value. */
-    public void m(PreferenceManager preferenceManager) {
+    /** Joins the manager and takes the initial value. */
+    public void onAttachedToHierarchy(PreferenceManager preferenceManager) {
         manager = preferenceManager;
     }
 
-    /** onDetached: leaves the preference it depends on. */
-    public void p() {
+    /** Leaves the preference it depends on. */
+    public void onDetached() {
         unregisterDependency();
     }
 
@@ -178,8 +170,8 @@ public class Preference {
         if (!isEnabled()) {
             return;
         }
-        if (n != null) {
-            n.a(this);
+        if (mOnClickListener != null) {
+            mOnClickListener.onPreferenceClick(this);
         } else {
             onClick();
         }

@@ -82,7 +82,7 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         if (c0 == null || c0.g == null) {
             return null;
         }
-        return c0.g.A(key);
+        return c0.g.findPreference(key);
     }
 
     /** Shows the manager's current screen in the list. */

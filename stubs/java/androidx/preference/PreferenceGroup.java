@@ -20,7 +20,7 @@ public class PreferenceGroup extends Preference {
         children.add(child);
         child.parent = this;
         if (manager != null) {
-            child.m(manager);
+            child.onAttachedToHierarchy(manager);
         }
     }
 
@@ -32,8 +32,8 @@ public class PreferenceGroup extends Preference {
         return children.get(index);
     }
 
-    /** findPreference: this group, or the first preference below it, with the key. */
-    public Preference A(CharSequence key) {
+    /** This group, or the first preference below it, with the key. */
+    public Preference findPreference(CharSequence key) {
         if (key == null) {
             throw new IllegalArgumentException("Key cannot be null");
         }
@@ -45,7 +45,7 @@ public class PreferenceGroup extends Preference {
                 return child;
             }
             if (child instanceof PreferenceGroup) {
-                Preference found = ((PreferenceGroup) child).A(key);
+                Preference found = ((PreferenceGroup) child).findPreference(key);
                 if (found != null) {
                     return found;
                 }
@@ -54,21 +54,21 @@ public class PreferenceGroup extends Preference {
         return null;
     }
 
-    /** onAttachedToHierarchy: the group and its children join the manager. */
+    /** The group and its children join the manager. */
     @Override
-    public void m(PreferenceManager preferenceManager) {
-        super.m(preferenceManager);
+    public void onAttachedToHierarchy(PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
         for (Preference child : children) {
-            child.m(preferenceManager);
+            child.onAttachedToHierarchy(preferenceManager);
         }
     }
 
-    /** onDetached: the group and its children leave their dependencies. */
+    /** The group and its children leave their dependencies. */
     @Override
-    public void p() {
-        super.p();
+    public void onDetached() {
+        super.onDetached();
         for (Preference child : children) {
-            child.p();
+            child.onDetached();
         }
     }
 }

@@ -39,7 +39,7 @@ public final class PreferenceInflater {
                 throw new InflateException(parser.getPositionDescription() + ": root <" + parser.getName() + "> is not a preference group");
             }
             PreferenceGroup group = (PreferenceGroup) root;
-            group.m(manager);
+            group.onAttachedToHierarchy(manager);
             inflateChildren(parser, group);
             return group;
         } catch (XmlPullParserException | IOException e) {

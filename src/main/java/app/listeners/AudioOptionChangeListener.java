@@ -11,7 +11,7 @@ import zenvodex.androidapp.com.bayanulquran.Settings;
 /**
  * Saves the newly chosen audio play option whenever the preference changes.
  */
-public final class AudioOptionChangeListener implements Preference.d_2 {
+public final class AudioOptionChangeListener implements Preference.OnPreferenceChangeListener {
     public final Settings.SettingsFragment settings;
 
     public AudioOptionChangeListener(Settings.SettingsFragment settings) {
@@ -19,8 +19,8 @@ public final class AudioOptionChangeListener implements Preference.d_2 {
     }
 
     @Override
-    public final void a(Preference preference, Serializable serializable) {
-        preference.x(serializable.toString());
+    public final void onPreferenceChange(Preference preference, Serializable serializable) {
+        preference.setSummary(serializable.toString());
         t5.a_2 securePrefs = settings.appHelper.prefs;
         SharedPreferences.Editor editor = securePrefs.a.edit();
         // The key is hashed and the value encrypted. apply() updates memory at once and writes to

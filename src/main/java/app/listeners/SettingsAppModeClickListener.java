@@ -10,14 +10,14 @@ import androidx.preference.Preference;
 import zenvodex.androidapp.com.bayanulquran.R;
 import zenvodex.androidapp.com.bayanulquran.Settings;
 
-public final class SettingsAppModeClickListener implements Preference.e_2 {
+public final class SettingsAppModeClickListener implements Preference.OnPreferenceClickListener {
     public final Settings.SettingsFragment settings;
 
     public SettingsAppModeClickListener(Settings.SettingsFragment settings){
         this.settings = settings;
     }
     @Override
-    public void a(Preference preference) {
+    public void onPreferenceClick(Preference preference) {
         // Checked once per click. The dialog does not change if connectivity changes while it is
         // open.
         final boolean networkAvailable = AppRateHelper.isNetworkAvailable(settings.T());

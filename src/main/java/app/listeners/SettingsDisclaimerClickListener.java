@@ -7,14 +7,14 @@ import androidx.preference.Preference;
 import zenvodex.androidapp.com.bayanulquran.InformationContent;
 import zenvodex.androidapp.com.bayanulquran.Settings;
 
-public final class SettingsDisclaimerClickListener implements Preference.e_2 {
+public final class SettingsDisclaimerClickListener implements Preference.OnPreferenceClickListener {
     public final Settings.SettingsFragment settings;
 
     public SettingsDisclaimerClickListener(Settings.SettingsFragment settings){
         this.settings = settings;
     }
     @Override
-    public void a(Preference preference) {
+    public void onPreferenceClick(Preference preference) {
         // This opens the same activity as the info screen. The "disclaimer" extra set to true is
         // what tells the two launches apart.
         final Intent intent = new Intent(settings.V(), InformationContent.class);

@@ -11,14 +11,14 @@ import zenvodex.androidapp.com.bayanulquran.Settings;
  * Preference click handler that opens InformationContent with no extras. The disclaimer handler
  * adds a "disclaimer" extra.
  */
-public final class SettingsInfoClickListener implements Preference.e_2 {
+public final class SettingsInfoClickListener implements Preference.OnPreferenceClickListener {
     public final Settings.SettingsFragment settings;
 
     public SettingsInfoClickListener(Settings.SettingsFragment settings){
         this.settings = settings;
     }
     @Override
-    public void a(Preference preference) {
+    public void onPreferenceClick(Preference preference) {
         settings.startActivity(new Intent(settings.V(), InformationContent.class));
     }
 }

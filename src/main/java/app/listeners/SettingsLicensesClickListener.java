@@ -12,13 +12,13 @@ import zenvodex.androidapp.com.bayanulquran.Settings;
  * Preference click handler that opens the Google Play services open-source licenses screen from
  * the settings fragment.
  */
-public final class SettingsLicensesClickListener implements Preference.e_2 {
+public final class SettingsLicensesClickListener implements Preference.OnPreferenceClickListener {
     public final Settings.SettingsFragment settings;
     public SettingsLicensesClickListener(Settings.SettingsFragment settings){
         this.settings = settings;
     }
     @Override
-    public void a(Preference preference) {
+    public void onPreferenceClick(Preference preference) {
         settings.startActivity(new Intent(settings.V(), OssLicensesMenuActivity.class));
     }
 }

@@ -12,15 +12,15 @@ import zenvodex.androidapp.com.bayanulquran.Settings;
  * Handles a change to the video play option preference and stores the new value's string form in
  * the secure preferences.
  */
-public final class SettingsVideoOptionListener implements Preference.d_2 {
+public final class SettingsVideoOptionListener implements Preference.OnPreferenceChangeListener {
     public final Settings.SettingsFragment settings;
 
     public SettingsVideoOptionListener(Settings.SettingsFragment settings){
         this.settings = settings;
     }
     @Override
-    public void a(Preference preference, Serializable newValue) {
-        preference.x(newValue.toString());
+    public void onPreferenceChange(Preference preference, Serializable newValue) {
+        preference.setSummary(newValue.toString());
         // Store the chosen option with an encoded key and value
         final String value = newValue.toString();
         final t5.a_2 securePreferences = settings.appHelper.prefs;

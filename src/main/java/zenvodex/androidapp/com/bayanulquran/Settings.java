@@ -149,14 +149,14 @@ public class Settings extends h_2 {
             }
             PreferenceScreen inflatedScreen = (PreferenceScreen) inflated;
             Preference rootPref = inflatedScreen;
-            rootPref.m(preferenceManager);
+            rootPref.onAttachedToHierarchy(preferenceManager);
             SharedPreferences.Editor editor = preferenceManager.d;
             if (editor != null) {
                 editor.apply();
             }
             preferenceManager.e = false;
             if (rootKey != null) {
-                rootPref = inflatedScreen.A(rootKey);
+                rootPref = inflatedScreen.findPreference(rootKey);
                 if (!(rootPref instanceof PreferenceScreen)) {
                     throw new IllegalArgumentException("Preference object with key " + rootKey
                             + " is not a PreferenceScreen");
@@ -168,7 +168,7 @@ public class Settings extends h_2 {
             boolean screenChanged;
             if (rootScreen != currentScreen) {
                 if (currentScreen != null) {
-                    currentScreen.p();
+                    currentScreen.onDetached();
                 }
                 manager.g = rootScreen;
                 screenChanged = true;
@@ -186,43 +186,43 @@ public class Settings extends h_2 {
 
             Preference myPref = (ListPreference) d("audioplayoption");
             if (null != myPref) {
-                myPref.m = new AudioOptionChangeListener(this);
+                myPref.mOnChangeListener = new AudioOptionChangeListener(this);
             }
 
             myPref = (ListPreference) d("videoplayoption");
             if (null != myPref) {
-                myPref.m = new SettingsVideoOptionListener(this);
+                myPref.mOnChangeListener = new SettingsVideoOptionListener(this);
             }
 
-            myPref = (Preference) this.c0.g.A("about_app");
+            myPref = (Preference) this.c0.g.findPreference("about_app");
             if (null != myPref) {
-                myPref.n = new SettingsInfoClickListener(this);
+                myPref.mOnClickListener = new SettingsInfoClickListener(this);
             }
 
-            myPref = (Preference) this.c0.g.A("disclaimer");
+            myPref = (Preference) this.c0.g.findPreference("disclaimer");
             if (null != myPref) {
-                myPref.n = new SettingsDisclaimerClickListener(this);
+                myPref.mOnClickListener = new SettingsDisclaimerClickListener(this);
             }
 
-            myPref = (Preference) this.c0.g.A("open_src_licn");
+            myPref = (Preference) this.c0.g.findPreference("open_src_licn");
             if (null != myPref) {
-                myPref.n = new SettingsLicensesClickListener(this);
+                myPref.mOnClickListener = new SettingsLicensesClickListener(this);
             }
 
-            myPref = (Preference) this.c0.g.A("appversion");
+            myPref = (Preference) this.c0.g.findPreference("appversion");
             appVersionPref = myPref;
             // Disable the app version entry
-            if (null != myPref && myPref.x) {
-                myPref.x = false;
-                myPref.k(myPref.y());
-                myPref.j();
+            if (null != myPref && myPref.mEnabled) {
+                myPref.mEnabled = false;
+                myPref.notifyDependencyChange(myPref.shouldDisableDependents());
+                myPref.notifyChanged();
             }
 
             updateAppMode(false);
 
             myPref = (Preference) d("check_n_update");
             if (null != myPref) {
-                myPref.n = new SettingsAppModeClickListener(this);
+                myPref.mOnClickListener = new SettingsAppModeClickListener(this);
             }
         }
 
@@ -230,12 +230,12 @@ public class Settings extends h_2 {
 
             if (appHelper.getBooleanPref(appHelper.showAdsKey, true)) {
 
-                appVersionPref.x("Free Version");
+                appVersionPref.setSummary("Free Version");
                 if(isDelayed) {
                     Toast.makeText(V(), "App Mode Updated : Free Version", Toast.LENGTH_SHORT).show();
                 }
             } else {//Updated to Premium Mode
-                appVersionPref.x("Premium - Financial Supported");
+                appVersionPref.setSummary("Premium - Financial Supported");
 
                 if(isDelayed) {
                     Toast.makeText(V(), "App Mode Updated : Premium - Financial Supported", Toast.LENGTH_SHORT).show();
