@@ -1,5 +1,5 @@
-// Stand-in for the AndroidX Preference: one entry of a settings screen
-// with a key, title, summary and enabled state, read from the android: attributes of its XML.
+// Stand-in for the AndroidX Preference: one entry of a settings screen with a key, title, summary
+// and enabled state, read from the android: attributes of its XML.
 package androidx.preference;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the AndroidX PreferenceInflater: builds the preference
-// hierarchy from a preferences XML file, each tag naming a class of androidx.preference (or a
-// full class name) with a (Context, AttributeSet) constructor.
+// Stand-in for the AndroidX PreferenceInflater: builds the preference hierarchy from a preferences
+// XML file, each tag naming a class of androidx.preference (or a full class name) with a
+// (Context, AttributeSet) constructor.
 package androidx.preference;
 
 import android.content.Context;
