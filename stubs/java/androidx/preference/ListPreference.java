@@ -38,7 +38,7 @@ public class ListPreference extends Preference {
         SharedPreferences.Editor editor = manager == null || key == null ? null : manager.editor();
         if (editor != null) {
             editor.putString(key, newValue);
-            if (!manager.e) {
+            if (!manager.mNoCommit) {
                 editor.apply();
             }
         }

@@ -1,6 +1,6 @@
-// Stand-in for the AndroidX PreferenceFragmentCompat (shrunk member names): a fragment that
-// builds its preference screen in b0(rootKey) and shows it as a list of two-line rows (title and
-// summary); tapping a row clicks its preference.
+// Stand-in for the AndroidX PreferenceFragmentCompat: a fragment that builds its preference screen
+// in onCreatePreferences(rootKey) and shows it as a list of two-line rows (title and summary);
+// tapping a row clicks its preference.
 package androidx.preference;
 
 import android.os.Bundle;
@@ -21,16 +21,16 @@ import java.util.List;
 public abstract class PreferenceFragmentCompat extends Fragment {
 
     public static final String ARG_PREFERENCE_ROOT = "androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT";
-    private static final int MSG_BIND_PREFERENCES = 1;
+    protected static final int MSG_BIND_PREFERENCES = 1;
 
     /** The preference manager, made in onCreate. */
-    public PreferenceManager c0;
-    /** havePrefs: a screen is set and waits to be shown. */
-    public boolean e0;
-    /** initDone: the list view exists. */
-    public boolean f0;
-    /** Binds the screen to the list (message 1) on the main thread. */
-    public final Handler h0 = new Handler(Looper.getMainLooper(), msg -> {
+    public PreferenceManager mPreferenceManager;
+    /** A screen is set and waits to be shown. */
+    public boolean mHavePrefs;
+    /** The list view exists. */
+    public boolean mInitDone;
+    /** Binds the screen to the list (message MSG_BIND_PREFERENCES) on the main thread. */
+    public final Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == MSG_BIND_PREFERENCES) {
             bindPreferences();
             return true;
@@ -40,16 +40,16 @@ public abstract class PreferenceFragmentCompat extends Fragment {
 
     private ListView list;
 
-    /** onCreatePreferences: builds the screen and sets it as c0.g. */
-    public abstract void b0(String rootKey);
+    /** Builds the screen and sets it as mPreferenceManager.mPreferenceScreen. */
+    public abstract void onCreatePreferences(String rootKey);
 
     /** onCreate: makes the manager, then lets the subclass build the screen. */
     @Override
     public void y(Bundle savedInstanceState) {
         super.y(savedInstanceState);
-        c0 = new PreferenceManager(V());
+        mPreferenceManager = new PreferenceManager(V());
         Bundle args = getArguments();
-        b0(args != null ? args.getString(ARG_PREFERENCE_ROOT) : null);
+        onCreatePreferences(args != null ? args.getString(ARG_PREFERENCE_ROOT) : null);
     }
 
     /** onCreateView: the list of preference rows. */
@@ -59,35 +59,35 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         list.setId(android.R.id.list);
         list.setOnItemClickListener((parent, view, position, id) ->
                 ((Preference) parent.getItemAtPosition(position)).performClick());
-        if (e0) {
+        if (mHavePrefs) {
             bindPreferences();
         }
-        f0 = true;
+        mInitDone = true;
         return list;
     }
 
     @Override
     public void onDestroyView() {
-        h0.removeMessages(MSG_BIND_PREFERENCES);
-        if (c0 != null) {
-            c0.onChanged = null;
+        mHandler.removeMessages(MSG_BIND_PREFERENCES);
+        if (mPreferenceManager != null) {
+            mPreferenceManager.onChanged = null;
         }
         list = null;
-        f0 = false;
+        mInitDone = false;
         super.onDestroyView();
     }
 
-    /** findPreference: the preference with the key in the current screen, or null. */
-    public Preference d(CharSequence key) {
-        if (c0 == null || c0.g == null) {
+    /** The preference with the key in the current screen, or null. */
+    public Preference findPreference(CharSequence key) {
+        if (mPreferenceManager == null || mPreferenceManager.mPreferenceScreen == null) {
             return null;
         }
-        return c0.g.findPreference(key);
+        return mPreferenceManager.mPreferenceScreen.findPreference(key);
     }
 
     /** Shows the manager's current screen in the list. */
     private void bindPreferences() {
-        PreferenceScreen screen = c0 == null ? null : c0.g;
+        PreferenceScreen screen = mPreferenceManager == null ? null : mPreferenceManager.mPreferenceScreen;
         if (list == null || screen == null) {
             return;
         }
@@ -98,7 +98,7 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         }
         RowAdapter adapter = new RowAdapter(rows);
         list.setAdapter(adapter);
-        c0.onChanged = adapter::notifyDataSetChanged;
+        mPreferenceManager.onChanged = adapter::notifyDataSetChanged;
     }
 
     /** The rows of a group: each child, and the children of nested groups other than screens. */

@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 
 public final class PreferenceManager {
 
-    /** The editor shared while e (no-commit) is set; applied once by the caller. */
-    public SharedPreferences.Editor d;
-    /** no-commit: writes collect in d instead of being applied one by one. */
-    public boolean e;
+    /** The editor shared while mNoCommit is set; applied once by the caller. */
+    public SharedPreferences.Editor mEditor;
+    /** Writes collect in mEditor instead of being applied one by one. */
+    public boolean mNoCommit;
     /** The preference screen being shown. */
-    public PreferenceScreen g;
+    public PreferenceScreen mPreferenceScreen;
 
     private final Context context;
     private SharedPreferences sharedPreferences;
@@ -31,14 +31,14 @@ public final class PreferenceManager {
         return sharedPreferences;
     }
 
-    /** An editor: the shared one d while e is set, else a fresh one to apply at once. */
+    /** An editor: the shared one mEditor while mNoCommit is set, else a fresh one to apply at once. */
     SharedPreferences.Editor editor() {
-        if (!e) {
+        if (!mNoCommit) {
             return getSharedPreferences().edit();
         }
-        if (d == null) {
-            d = getSharedPreferences().edit();
+        if (mEditor == null) {
+            mEditor = getSharedPreferences().edit();
         }
-        return d;
+        return mEditor;
     }
 }

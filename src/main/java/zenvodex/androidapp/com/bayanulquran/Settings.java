@@ -131,14 +131,14 @@ public class Settings extends h_2 {
         public static final int NO_FLAGS = 0;
 
         @Override
-        public final void b0(String rootKey) {
+        public final void onCreatePreferences(String rootKey) {
             // Inflate the preference hierarchy from XML and install it as the root screen
-            PreferenceManager preferenceManager = this.c0;
+            PreferenceManager preferenceManager = this.mPreferenceManager;
             if (preferenceManager == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
             Context context = V();
-            preferenceManager.e = true;
+            preferenceManager.mNoCommit = true;
             PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
             XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
             PreferenceGroup inflated;
@@ -150,11 +150,11 @@ public class Settings extends h_2 {
             PreferenceScreen inflatedScreen = (PreferenceScreen) inflated;
             Preference rootPref = inflatedScreen;
             rootPref.onAttachedToHierarchy(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.d;
+            SharedPreferences.Editor editor = preferenceManager.mEditor;
             if (editor != null) {
                 editor.apply();
             }
-            preferenceManager.e = false;
+            preferenceManager.mNoCommit = false;
             if (rootKey != null) {
                 rootPref = inflatedScreen.findPreference(rootKey);
                 if (!(rootPref instanceof PreferenceScreen)) {
@@ -163,53 +163,53 @@ public class Settings extends h_2 {
                 }
             }
             PreferenceScreen rootScreen = (PreferenceScreen) rootPref;
-            PreferenceManager manager = this.c0;
-            PreferenceGroup currentScreen = manager.g;
+            PreferenceManager manager = this.mPreferenceManager;
+            PreferenceGroup currentScreen = manager.mPreferenceScreen;
             boolean screenChanged;
             if (rootScreen != currentScreen) {
                 if (currentScreen != null) {
                     currentScreen.onDetached();
                 }
-                manager.g = rootScreen;
+                manager.mPreferenceScreen = rootScreen;
                 screenChanged = true;
             } else {
                 screenChanged = false;
             }
             if (screenChanged && rootScreen != null) {
-                e0 = true;
-                if (f0 && !h0.hasMessages(1)) {
-                    h0.obtainMessage(1).sendToTarget();
+                mHavePrefs = true;
+                if (mInitDone && !mHandler.hasMessages(MSG_BIND_PREFERENCES)) {
+                    mHandler.obtainMessage(MSG_BIND_PREFERENCES).sendToTarget();
                 }
             }
 
             appHelper = AppRateHelper.getInstance(V());
 
-            Preference myPref = (ListPreference) d("audioplayoption");
+            Preference myPref = (ListPreference) findPreference("audioplayoption");
             if (null != myPref) {
                 myPref.mOnChangeListener = new AudioOptionChangeListener(this);
             }
 
-            myPref = (ListPreference) d("videoplayoption");
+            myPref = (ListPreference) findPreference("videoplayoption");
             if (null != myPref) {
                 myPref.mOnChangeListener = new SettingsVideoOptionListener(this);
             }
 
-            myPref = (Preference) this.c0.g.findPreference("about_app");
+            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("about_app");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsInfoClickListener(this);
             }
 
-            myPref = (Preference) this.c0.g.findPreference("disclaimer");
+            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("disclaimer");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsDisclaimerClickListener(this);
             }
 
-            myPref = (Preference) this.c0.g.findPreference("open_src_licn");
+            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("open_src_licn");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsLicensesClickListener(this);
             }
 
-            myPref = (Preference) this.c0.g.findPreference("appversion");
+            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("appversion");
             appVersionPref = myPref;
             // Disable the app version entry
             if (null != myPref && myPref.mEnabled) {
@@ -220,7 +220,7 @@ public class Settings extends h_2 {
 
             updateAppMode(false);
 
-            myPref = (Preference) d("check_n_update");
+            myPref = (Preference) findPreference("check_n_update");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsAppModeClickListener(this);
             }
