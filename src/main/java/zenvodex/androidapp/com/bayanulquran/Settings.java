@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
@@ -184,32 +183,32 @@ public class Settings extends h_2 {
 
             appHelper = AppRateHelper.getInstance(V());
 
-            Preference myPref = (ListPreference) findPreference("audioplayoption");
+            Preference myPref = findPreference("audioplayoption");
             if (null != myPref) {
                 myPref.mOnChangeListener = new AudioOptionChangeListener(this);
             }
 
-            myPref = (ListPreference) findPreference("videoplayoption");
+            myPref = findPreference("videoplayoption");
             if (null != myPref) {
                 myPref.mOnChangeListener = new SettingsVideoOptionListener(this);
             }
 
-            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("about_app");
+            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("about_app");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsInfoClickListener(this);
             }
 
-            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("disclaimer");
+            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("disclaimer");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsDisclaimerClickListener(this);
             }
 
-            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("open_src_licn");
+            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("open_src_licn");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsLicensesClickListener(this);
             }
 
-            myPref = (Preference) this.mPreferenceManager.mPreferenceScreen.findPreference("appversion");
+            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("appversion");
             appVersionPref = myPref;
             // Disable the app version entry
             if (null != myPref && myPref.mEnabled) {
@@ -220,7 +219,7 @@ public class Settings extends h_2 {
 
             updateAppMode(false);
 
-            myPref = (Preference) findPreference("check_n_update");
+            myPref = findPreference("check_n_update");
             if (null != myPref) {
                 myPref.mOnClickListener = new SettingsAppModeClickListener(this);
             }
