@@ -4,16 +4,16 @@ package g2;
 
 import android.os.Bundle;
 
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.concurrent.Callable;
 
 public final class g_2 implements Callable<Object> {
     private final b_2 client;
     private final a_2 params;
-    private final d_2.b_2 listener;
+    private final TabLayoutMediator.TabConfigurationStrategy listener;
 
-    public g_2(b_2 client, a_2 params, d_2.b_2 listener) {
+    public g_2(b_2 client, a_2 params, TabLayoutMediator.TabConfigurationStrategy listener) {
         this.client = client;
         this.params = params;
         this.listener = listener;

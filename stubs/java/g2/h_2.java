@@ -2,13 +2,13 @@
 // time-out to the listener.
 package g2;
 
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public final class h_2 implements Runnable {
-    private final d_2.b_2 listener;
+    private final TabLayoutMediator.TabConfigurationStrategy listener;
 
     /** kind: which time-out of the merged class; 0 is the acknowledge one */
-    public h_2(int kind, d_2.b_2 listener) {
+    public h_2(int kind, TabLayoutMediator.TabConfigurationStrategy listener) {
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import zenvodex.androidapp.com.bayanulquran.Reckoning;
  * owner must be a Reckoning when results arrive, because it is cast on every result; as the tab
  * strategy, owner is the String[] of tab titles.
  */
-public final class PaymentResultListener implements com.google.android.material.tabs.d_2.b_2 {
+public final class PaymentResultListener implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
         public final Object owner;
 
         public PaymentResultListener(Object owner) {

@@ -25,6 +25,7 @@ import app.listeners.PaymentResultListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import f.a0_2;
@@ -101,27 +102,27 @@ public class MainActivity extends h_2 {
 		pager.setAdapter(new TabPagerAdapter(this));
 
 		// Link the tabs with the pager
-		com.google.android.material.tabs.d_2 mediator =
-				new com.google.android.material.tabs.d_2(tabLayout, pager, new PaymentResultListener(titles));
+		TabLayoutMediator mediator =
+				new TabLayoutMediator(tabLayout, pager, new PaymentResultListener(titles));
 		// These steps repeat the tab mediator's attach sequence. It may attach only once, and only
 		// after the pager has an adapter, so setAdapter must stay above this block.
-		if (mediator.e) {
+		if (mediator.attached) {
 			throw new IllegalStateException("TabLayoutMediator is already attached");
 		}
-		if ((mediator.d = pager.getAdapter()) == null) {
+		if ((mediator.adapter = pager.getAdapter()) == null) {
 			throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
 		}
-		mediator.e = true;
-		com.google.android.material.tabs.d_2.c_2 pageCallback = new com.google.android.material.tabs.d_2.c_2(tabLayout);
+		mediator.attached = true;
+		TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
 		pager.k.a.add(pageCallback);
-		com.google.android.material.tabs.d_2.d_3 tabSelectedListener = new com.google.android.material.tabs.d_2.d_3(pager, true);
+		TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
 		// The containment check keeps the page-selecting listener from being added twice.
 		if (!tabLayout.T.contains(tabSelectedListener)) {
 			tabLayout.T.add(tabSelectedListener);
 		}
-		com.google.android.material.tabs.d_2.a_2 adapterObserver = mediator.new a_2();
-		mediator.d.a.registerObserver(adapterObserver);
-		mediator.a();
+		TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
+		mediator.adapter.a.registerObserver(adapterObserver);
+		mediator.populateTabsFromPagerAdapter();
 
 		tabLayout.k(pager.getCurrentItem(), 0f, true, true);
 

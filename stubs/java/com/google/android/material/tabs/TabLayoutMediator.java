@@ -1,5 +1,5 @@
-// Stand-in for the Material TabLayoutMediator (shrunk names): keeps a TabLayout's tabs in step
-// with a ViewPager2's pages.
+// Stand-in for the Material TabLayoutMediator: keeps a TabLayout's tabs in step with a ViewPager2's
+// pages.
 package com.google.android.material.tabs;
 
 import android.database.DataSetObserver;
@@ -7,27 +7,25 @@ import android.database.DataSetObserver;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class d_2 {
+public final class TabLayoutMediator {
 
     private final TabLayout tabLayout;
     private final ViewPager2 viewPager;
-    private final b_2 strategy;
-    /** the pager's adapter */
-    public FragmentStateAdapter d;
-    /** attached */
-    public boolean e;
+    private final TabConfigurationStrategy strategy;
+    public FragmentStateAdapter adapter;
+    public boolean attached;
 
-    public d_2(TabLayout tabLayout, ViewPager2 viewPager, b_2 strategy) {
+    public TabLayoutMediator(TabLayout tabLayout, ViewPager2 viewPager, TabConfigurationStrategy strategy) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.strategy = strategy;
     }
 
     /**
-     * TabConfigurationStrategy: gives each tab its text. The app's one strategy also takes the
-     * billing acknowledgement result, so that method is declared here too.
+     * Gives each tab its text. The app's one strategy also takes the billing acknowledgement
+     * result, so that method is declared here too.
      */
-    public interface b_2 {
+    public interface TabConfigurationStrategy {
         /** Sets up the tab for the page at position. */
         void configureTab(TabLayout.Tab tab, int position);
 
@@ -35,13 +33,13 @@ public final class d_2 {
         void a(g2.e_2 result);
     }
 
-    /** populateTabsFromPagerAdapter: one tab per page, then the pager's current page selected. */
-    public void a() {
+    /** One tab per page, then the pager's current page selected. */
+    public void populateTabsFromPagerAdapter() {
         tabLayout.removeAllTabs();
-        if (d == null) {
+        if (adapter == null) {
             return;
         }
-        int count = d.c();
+        int count = adapter.c();
         for (int position = 0; position < count; position++) {
             TabLayout.Tab tab = tabLayout.newTab();
             strategy.configureTab(tab, position);
@@ -53,23 +51,23 @@ public final class d_2 {
     }
 
     /** The adapter observer: the tabs are built again when the pages change. */
-    public final class a_2 extends DataSetObserver {
+    public final class PagerAdapterObserver extends DataSetObserver {
         @Override
         public void onChanged() {
-            a();
+            populateTabsFromPagerAdapter();
         }
 
         @Override
         public void onInvalidated() {
-            a();
+            populateTabsFromPagerAdapter();
         }
     }
 
     /** The page callback that selects the tab of the selected page. */
-    public static final class c_2 extends ViewPager2.e_2 {
+    public static final class TabLayoutOnPageChangeCallback extends ViewPager2.e_2 {
         private final TabLayout tabLayout;
 
-        public c_2(TabLayout tabLayout) {
+        public TabLayoutOnPageChangeCallback(TabLayout tabLayout) {
             this.tabLayout = tabLayout;
         }
 
@@ -83,11 +81,11 @@ public final class d_2 {
     }
 
     /** The tab-selected listener that shows the page of the selected tab. */
-    public static final class d_3 implements TabLayout.OnTabSelectedListener {
+    public static final class ViewPagerOnTabSelectedListener implements TabLayout.OnTabSelectedListener {
         private final ViewPager2 viewPager;
         private final boolean smoothScroll;
 
-        public d_3(ViewPager2 viewPager, boolean smoothScroll) {
+        public ViewPagerOnTabSelectedListener(ViewPager2 viewPager, boolean smoothScroll) {
             this.viewPager = viewPager;
             this.smoothScroll = smoothScroll;
         }
