@@ -1,6 +1,6 @@
-// Stand-in for the AndroidX ViewPager2 (shrunk names): each page is a fragment from the adapter,
-// held in its own child container and added through the host's framework fragment manager; only
-// the current page is shown and only its fragment offers an options menu.
+// Stand-in for the AndroidX ViewPager2: each page is a fragment from the adapter, held in its own
+// child container and added through the host's framework fragment manager; only the current page
+// is shown and only its fragment offers an options menu.
 package androidx.viewpager2.widget;
 
 import android.app.FragmentTransaction;
@@ -18,7 +18,7 @@ import java.util.List;
 public class ViewPager2 extends FrameLayout {
 
     /** The page-change callbacks, run when another page is selected. */
-    public final PageCallbacks k = new PageCallbacks();
+    private final List<OnPageChangeCallback> pageChangeCallbacks = new ArrayList<>();
 
     private FragmentStateAdapter adapter;
     private final List<Fragment> pages = new ArrayList<>();
@@ -28,16 +28,12 @@ public class ViewPager2 extends FrameLayout {
         super(context, attrs);
     }
 
-    /** The callbacks list (field a) of the pager. */
-    public static final class PageCallbacks {
-        /** the registered callbacks */
-        public final List<e_2> a = new ArrayList<>();
+    public abstract static class OnPageChangeCallback {
+        public abstract void onPageSelected(int position);
     }
 
-    /** OnPageChangeCallback */
-    public abstract static class e_2 {
-        /** onPageSelected */
-        public abstract void c(int position);
+    public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
+        pageChangeCallbacks.add(callback);
     }
 
     /** Drops the old adapter's pages and adds one container and fragment per page of the new one. */
@@ -93,8 +89,8 @@ public class ViewPager2 extends FrameLayout {
             pages.get(position).setMenuVisibility(position == current);
         }
         adapter.activity.invalidateOptionsMenu();
-        for (e_2 callback : new ArrayList<>(k.a)) {
-            callback.c(current);
+        for (OnPageChangeCallback callback : new ArrayList<>(pageChangeCallbacks)) {
+            callback.onPageSelected(current);
         }
     }
 }

@@ -114,7 +114,7 @@ public class MainActivity extends h_2 {
 		}
 		mediator.attached = true;
 		TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-		pager.k.a.add(pageCallback);
+		pager.registerOnPageChangeCallback(pageCallback);
 		TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
 		// The containment check keeps the page-selecting listener from being added twice.
 		if (!tabLayout.T.contains(tabSelectedListener)) {
@@ -133,10 +133,10 @@ public class MainActivity extends h_2 {
 		addFab.h();
 
 		// Changing the Floating Action Button based on ViewPager2 position
-		ViewPager2.e_2 fabSwitcher =
-				new ViewPager2.e_2() {
+		ViewPager2.OnPageChangeCallback fabSwitcher =
+				new ViewPager2.OnPageChangeCallback() {
 					@Override
-					public final void c(int position) {
+					public final void onPageSelected(int position) {
 						if (position == 0) {
 							videoFab.h();
 							addFab.n();
@@ -148,7 +148,7 @@ public class MainActivity extends h_2 {
 				};
 		// The two branches make opposite calls on the two buttons, so each page leaves exactly one
 		// arrangement.
-		pager.k.a.add(fabSwitcher);
+		pager.registerOnPageChangeCallback(fabSwitcher);
 
 		// Sets the same state as the page-0 branch for the first page shown.
 		videoFab.h();

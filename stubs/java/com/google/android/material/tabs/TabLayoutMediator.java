@@ -64,7 +64,7 @@ public final class TabLayoutMediator {
     }
 
     /** The page callback that selects the tab of the selected page. */
-    public static final class TabLayoutOnPageChangeCallback extends ViewPager2.e_2 {
+    public static final class TabLayoutOnPageChangeCallback extends ViewPager2.OnPageChangeCallback {
         private final TabLayout tabLayout;
 
         public TabLayoutOnPageChangeCallback(TabLayout tabLayout) {
@@ -72,7 +72,7 @@ public final class TabLayoutMediator {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             TabLayout.Tab tab = tabLayout.getTabAt(position);
             if (tab != null) {
                 tabLayout.selectTab(tab);
