@@ -116,15 +116,12 @@ public class MainActivity extends h_2 {
 		TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
 		pager.registerOnPageChangeCallback(pageCallback);
 		TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
-		// The containment check keeps the page-selecting listener from being added twice.
-		if (!tabLayout.T.contains(tabSelectedListener)) {
-			tabLayout.T.add(tabSelectedListener);
-		}
+		tabLayout.addOnTabSelectedListener(tabSelectedListener);
 		TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
 		mediator.adapter.a.registerObserver(adapterObserver);
 		mediator.populateTabsFromPagerAdapter();
 
-		tabLayout.k(pager.getCurrentItem(), 0f, true, true);
+		tabLayout.setScrollPosition(pager.getCurrentItem(), 0f, true, true);
 
 		addFab = (FloatingActionButton) findViewById(R.id.fab);
 		videoFab = (FloatingActionButton) findViewById(R.id.fabv);

@@ -1,5 +1,5 @@
-// Stand-in for the Material TabLayout (shrunk names): a row of tabs showing their titles; a tap
-// selects a tab and tells the tab-selected listeners.
+// Stand-in for the Material TabLayout: a row of tabs showing their titles; a tap selects a tab and
+// tells the tab-selected listeners.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
 
     /** The tab-selected listeners. */
-    public final ArrayList<OnTabSelectedListener> T = new ArrayList<>();
+    private final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
 
     private final List<Tab> tabs = new ArrayList<>();
     private Tab selected;
@@ -51,6 +51,13 @@ public class TabLayout extends LinearLayout {
 
         public CharSequence getText() {
             return view.getText();
+        }
+    }
+
+    /** Adds listener, unless it was already added, so that it is not told twice. */
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        if (!selectedListeners.contains(listener)) {
+            selectedListeners.add(listener);
         }
     }
 
@@ -90,16 +97,17 @@ public class TabLayout extends LinearLayout {
         }
         selected = tab;
         showSelected(tab == null ? -1 : tab.position);
-        for (OnTabSelectedListener listener : new ArrayList<>(T)) {
+        for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
             listener.onTabSelected(tab);
         }
     }
 
     /**
-     * setScrollPosition: marks the tab nearest position + offset as the shown one (without telling
-     * the listeners) when updateSelectedText is set; the row has no separate indicator to move.
+     * Marks the tab nearest position + offset as the shown one (without telling the listeners)
+     * when updateSelectedText is set; the row has no separate indicator to move.
      */
-    public void k(int position, float positionOffset, boolean updateSelectedText, boolean updateIndicator) {
+    public void setScrollPosition(int position, float positionOffset, boolean updateSelectedText,
+            boolean updateIndicatorPosition) {
         int shown = Math.round(position + positionOffset);
         if (updateSelectedText && shown >= 0 && shown < tabs.size()) {
             selected = tabs.get(shown);
