@@ -1,8 +1,9 @@
-// Stand-in for the AndroidX FragmentStateAdapter (shrunk names): the pages of a ViewPager2, each a
+// Stand-in for the AndroidX FragmentStateAdapter: the pages of a ViewPager2, each a
 // fragment of the host activity.
 package androidx.viewpager2.adapter;
 
 import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.q_2;
@@ -10,7 +11,7 @@ import androidx.fragment.app.q_2;
 public abstract class FragmentStateAdapter {
 
     /** The adapter's observers, told when the set of pages changes. */
-    public final DataSetObservable a = new DataSetObservable();
+    private final DataSetObservable observers = new DataSetObservable();
     /** The activity whose fragment manager hosts the pages. */
     public final q_2 activity;
 
@@ -18,8 +19,11 @@ public abstract class FragmentStateAdapter {
         this.activity = activity;
     }
 
-    /** getItemCount */
-    public abstract int c();
+    public void registerAdapterDataObserver(DataSetObserver observer) {
+        observers.registerObserver(observer);
+    }
+
+    public abstract int getItemCount();
 
     /** Makes the fragment shown as the page at position. */
     public abstract Fragment createFragment(int position);

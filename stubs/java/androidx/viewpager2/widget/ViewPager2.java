@@ -53,7 +53,7 @@ public class ViewPager2 extends FrameLayout {
             return;
         }
         FragmentTransaction adding = newAdapter.activity.getFragmentManager().beginTransaction();
-        for (int position = 0; position < newAdapter.c(); position++) {
+        for (int position = 0; position < newAdapter.getItemCount(); position++) {
             FrameLayout container = new FrameLayout(getContext());
             container.setId(View.generateViewId());
             container.setVisibility(position == current ? View.VISIBLE : View.GONE);

@@ -118,7 +118,7 @@ public class MainActivity extends h_2 {
 		TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
 		tabLayout.addOnTabSelectedListener(tabSelectedListener);
 		TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
-		mediator.adapter.a.registerObserver(adapterObserver);
+		mediator.adapter.registerAdapterDataObserver(adapterObserver);
 		mediator.populateTabsFromPagerAdapter();
 
 		tabLayout.setScrollPosition(pager.getCurrentItem(), 0f, true, true);
@@ -159,7 +159,7 @@ public class MainActivity extends h_2 {
 
 		// One page per tab
 		@Override
-		public final int c() {
+		public final int getItemCount() {
 			// Must match the number of tab titles, since the mediator creates one tab per page.
 			return 2;
 		}

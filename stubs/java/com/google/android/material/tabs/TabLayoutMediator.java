@@ -39,7 +39,7 @@ public final class TabLayoutMediator {
         if (adapter == null) {
             return;
         }
-        int count = adapter.c();
+        int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             TabLayout.Tab tab = tabLayout.newTab();
             strategy.configureTab(tab, position);
