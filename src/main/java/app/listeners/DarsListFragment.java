@@ -125,7 +125,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 listView.setAdapter(darsAdapter);
                 hintView.setVisibility(View.GONE);
                 searchOpen = Boolean.valueOf(true);
-                fab.h();
+                fab.hide();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 listView.setAdapter(darsAdapter);
                 hintView.setVisibility(0);
                 searchOpen = Boolean.valueOf(false);
-                fab.n();
+                fab.show();
             }
         });
         searchView.setOnQueryTextListener(new MaterialSearchView.d_2() {
@@ -224,7 +224,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 {
                     hintView.setVisibility(View.GONE);
                     rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(0);
-                    fab.h();
+                    fab.hide();
                 }
             }
 
@@ -236,12 +236,12 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                     {
                         hintView.setVisibility(8);
                         rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(0);
-                        fab.h();
+                        fab.hide();
                     } else
                     {
                         hintView.setVisibility(0);
                         rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(8);
-                        fab.n();
+                        fab.show();
                         return;
                     }
                 }

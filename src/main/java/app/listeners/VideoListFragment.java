@@ -112,7 +112,7 @@ public class VideoListFragment extends Fragment{
                 listView.setAdapter(adapter);
                 titleView.setVisibility(View.GONE);
                 searchActive = true;
-                fab.h();
+                fab.hide();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class VideoListFragment extends Fragment{
                 listView.setAdapter(adapter);
                 titleView.setVisibility(View.VISIBLE);
                 searchActive = false;
-                fab.n();
+                fab.show();
             }
         });
 
@@ -205,11 +205,11 @@ public class VideoListFragment extends Fragment{
                     if (listView.getFirstVisiblePosition() > 2){
                         titleView.setVisibility(View.GONE);
                         view.findViewById(R.id.line2view).setVisibility(View.VISIBLE);
-                        fab.h();
+                        fab.hide();
                     }else {
                         titleView.setVisibility(View.VISIBLE);
                         view.findViewById(R.id.line2view).setVisibility(View.GONE);
-                        fab.n();
+                        fab.show();
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class VideoListFragment extends Fragment{
                     if (listView.getFirstVisiblePosition() > 2){
                         titleView.setVisibility(View.GONE);
                         view.findViewById(R.id.line2view).setVisibility(View.VISIBLE);
-                        fab.h();
+                        fab.hide();
                     }
                 }
             }

@@ -127,7 +127,7 @@ public class MainActivity extends h_2 {
 		videoFab = (FloatingActionButton) findViewById(R.id.fabv);
 
 		// Setting initial value for Floating Action Buttons
-		addFab.h();
+		addFab.hide();
 
 		// Changing the Floating Action Button based on ViewPager2 position
 		ViewPager2.OnPageChangeCallback fabSwitcher =
@@ -135,11 +135,11 @@ public class MainActivity extends h_2 {
 					@Override
 					public final void onPageSelected(int position) {
 						if (position == 0) {
-							videoFab.h();
-							addFab.n();
+							videoFab.hide();
+							addFab.show();
 						} else {
-							videoFab.n();
-							addFab.h();
+							videoFab.show();
+							addFab.hide();
 						}
 					}
 				};
@@ -148,8 +148,8 @@ public class MainActivity extends h_2 {
 		pager.registerOnPageChangeCallback(fabSwitcher);
 
 		// Sets the same state as the page-0 branch for the first page shown.
-		videoFab.h();
-		addFab.n();
+		videoFab.hide();
+		addFab.show();
 	}
 
 	public static final class TabPagerAdapter extends FragmentStateAdapter {

@@ -1,5 +1,4 @@
-// Stand-in for the Material FloatingActionButton (shrunk names): an ImageButton that hides and
-// shows.
+// Stand-in for the Material FloatingActionButton: an ImageButton that hides and shows.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -13,13 +12,11 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    /** hide */
-    public void h() {
+    public void hide() {
         setVisibility(View.GONE);
     }
 
-    /** show */
-    public void n() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 }
