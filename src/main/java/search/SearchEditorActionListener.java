@@ -19,7 +19,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
      */
     @Override
     public final boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-        searchView.b();
+        searchView.onSubmitQuery();
         return true;
     }
 }

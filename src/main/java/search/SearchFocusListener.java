@@ -19,10 +19,10 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus acts; losing focus is ignored. Focus moves to the text field so the
         // soft keyboard opens on it rather than on the container.
         if (focused) {
-            View searchText = searchView.p;
+            View searchText = searchView.mSearchSrcTextView;
             searchText.requestFocus();
             ((InputMethodManager) searchText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchText, 0);
-            searchView.e();
+            searchView.showSuggestions();
         }
     }
 }

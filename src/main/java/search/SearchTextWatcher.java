@@ -25,31 +25,31 @@ public final class SearchTextWatcher implements TextWatcher {
 
         // The field first gets the raw sequence, then gets the edit text's own content again
         // below.
-        searchView.v = s;
+        searchView.mUserQuery = s;
 
         // Only a Filterable adapter is filtered, and the search view receives the filter's
         // completion callback.
-        if (searchView.y != null && searchView.y instanceof Filterable) {
-            ((Filterable) searchView.y).getFilter().filter(s, searchView);
+        if (searchView.mAdapter != null && searchView.mAdapter instanceof Filterable) {
+            ((Filterable) searchView.mAdapter).getFilter().filter(s, searchView);
         }
 
         // Visibility follows the edit text's current content, not the callback argument: empty
         // hides, non-empty shows.
-        boolean empty = TextUtils.isEmpty(searchView.v = searchView.p.getText());
+        boolean empty = TextUtils.isEmpty(searchView.mUserQuery = searchView.mSearchSrcTextView.getText());
         if (empty) {
-            searchView.s.setVisibility(View.GONE);
+            searchView.mEmptyBtn.setVisibility(View.GONE);
         } else {
-            searchView.s.setVisibility(View.VISIBLE);
+            searchView.mEmptyBtn.setVisibility(View.VISIBLE);
         }
-        searchView.f(empty);
+        searchView.showVoice(empty);
 
         // Text hasn't changed, don't propagate the event.
-        if (searchView.w != null && !TextUtils.equals(s, searchView.u)) {
-            searchView.w.b(s.toString());
+        if (searchView.mOnQueryChangeListener != null && !TextUtils.equals(s, searchView.mOldQueryText)) {
+            searchView.mOnQueryChangeListener.onQueryTextChange(s.toString());
         }
     
         // Stored after the comparison so the next change is compared against this text.
-        searchView.u = s.toString();
+        searchView.mOldQueryText = s.toString();
     }
 
     @Override

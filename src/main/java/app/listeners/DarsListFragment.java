@@ -109,16 +109,16 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
         menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.search_menu, menu);
         android.view.MenuItem menuitem = menu.findItem(zenvodex.androidapp.com.bayanulquran.R.id.action_search);
         searchView.setMenuItem(menuitem);
-        if (searchView.j)
+        if (searchView.mIsSearchOpen)
         {
-            searchView.a();
+            searchView.closeSearch();
             searchOpen = Boolean.valueOf(false);
         }
         menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.menu_main, menu);
-        searchView.setOnSearchViewListener(new MaterialSearchView.f_2() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
 
             @Override
-            public final void a()
+            public final void onSearchViewShown()
             {
                 // While search is open the hint and FAB stay hidden, and the scroll listener
                 // leaves them alone because searchOpen is true.
@@ -129,7 +129,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
             }
 
             @Override
-            public final void b()
+            public final void onSearchViewClosed()
             {
                 // Closing search puts back the full list, shows the hint and FAB again, and lets
                 // the scroll listener manage them.
@@ -139,10 +139,10 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 fab.show();
             }
         });
-        searchView.setOnQueryTextListener(new MaterialSearchView.d_2() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
 
             @Override
-            public final void a()
+            public final void onQueryTextSubmit()
             {
                 // Flag 2 is InputMethodManager.SHOW_FORCED.
                 InputMethodManager inputmethodmanager = (InputMethodManager)T().getSystemService("input_method");
@@ -151,7 +151,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
             }
 
             @Override
-            public final void b(String s)
+            public final void onQueryTextChange(String s)
             {
                 // A null or empty query shows the full list again rather than an empty result.
                 if (s == null || s.isEmpty())

@@ -100,15 +100,15 @@ public class VideoListFragment extends Fragment{
         inflater.inflate(R.menu.search_menu,menu);
         MenuItem item = menu.findItem(R.id.action_search);
         searchView.setMenuItem(item);
-        if (searchView.j) {
-            searchView.a();
+        if (searchView.mIsSearchOpen) {
+            searchView.closeSearch();
         }
 
         // While searchActive is true the scroll listener below leaves the header, divider and fab
         // alone.
-        searchView.setOnSearchViewListener(new MaterialSearchView.f_2() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
                 listView.setAdapter(adapter);
                 titleView.setVisibility(View.GONE);
                 searchActive = true;
@@ -116,7 +116,7 @@ public class VideoListFragment extends Fragment{
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 listView.setAdapter(adapter);
                 titleView.setVisibility(View.VISIBLE);
                 searchActive = false;
@@ -124,9 +124,9 @@ public class VideoListFragment extends Fragment{
             }
         });
 
-        searchView.setOnQueryTextListener(new MaterialSearchView.d_2() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public void b(String searchWrd) {
+            public void onQueryTextChange(String searchWrd) {
                 // A null or empty query brings back the full list.
                 if (searchWrd != null && !searchWrd.isEmpty()){
                     filteredLessons.clear();
@@ -146,7 +146,7 @@ public class VideoListFragment extends Fragment{
                 }
             }
             @Override
-            public void a() {
+            public void onQueryTextSubmit() {
                 // The soft keyboard is toggled here, not only shown.
                 InputMethodManager imm = (InputMethodManager)T().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

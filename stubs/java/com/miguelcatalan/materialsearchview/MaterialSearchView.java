@@ -1,6 +1,6 @@
-// Stand-in for the MaterialSearchView library view (shrunk names): a search bar laid over the
-// toolbar, hidden until its menu item opens it. The project's own search.* listeners on the edit
-// text carry its typing, focus and submit behaviour.
+// Stand-in for the MaterialSearchView library view: a search bar laid over the toolbar, hidden
+// until its menu item opens it. The project's own search.* listeners on the edit text carry its
+// typing, focus and submit behaviour.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -24,39 +24,30 @@ import search.SearchTextWatcher;
 public class MaterialSearchView extends FrameLayout implements Filter.FilterListener {
 
     /** the query edit text */
-    public EditText p;
+    public EditText mSearchSrcTextView;
     /** the clear-text button */
-    public ImageButton s;
+    public ImageButton mEmptyBtn;
     /** the query last passed on to the query listener */
-    public CharSequence u;
-    /** the user's query */
-    public CharSequence v;
-    /** the query listener */
-    public d_2 w;
+    public CharSequence mOldQueryText;
+    public CharSequence mUserQuery;
+    public OnQueryTextListener mOnQueryChangeListener;
     /** the suggestions adapter (none unless set) */
-    public ListAdapter y;
-    /** open */
-    public boolean j;
+    public ListAdapter mAdapter;
+    public boolean mIsSearchOpen;
 
     private final ListView suggestions;
-    private f_2 searchViewListener;
+    private SearchViewListener searchViewListener;
 
-    /** OnQueryTextListener */
-    public interface d_2 {
-        /** the query was submitted */
-        void a();
+    public interface OnQueryTextListener {
+        void onQueryTextSubmit();
 
-        /** the query text changed */
-        void b(String text);
+        void onQueryTextChange(String text);
     }
 
-    /** SearchViewListener */
-    public interface f_2 {
-        /** the search view was shown */
-        void a();
+    public interface SearchViewListener {
+        void onSearchViewShown();
 
-        /** the search view was closed */
-        void b();
+        void onSearchViewClosed();
     }
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
@@ -65,25 +56,25 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(context);
-        p = new EditText(context);
-        p.setSingleLine(true);
-        p.setHint(android.R.string.search_go);
-        p.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        bar.addView(p, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        s = new ImageButton(context);
-        s.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        s.setVisibility(View.GONE);
-        s.setOnClickListener(view -> p.setText(null));
-        bar.addView(s, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mSearchSrcTextView = new EditText(context);
+        mSearchSrcTextView.setSingleLine(true);
+        mSearchSrcTextView.setHint(android.R.string.search_go);
+        mSearchSrcTextView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        bar.addView(mSearchSrcTextView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mEmptyBtn = new ImageButton(context);
+        mEmptyBtn.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        mEmptyBtn.setVisibility(View.GONE);
+        mEmptyBtn.setOnClickListener(view -> mSearchSrcTextView.setText(null));
+        bar.addView(mEmptyBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         column.addView(bar);
         suggestions = new ListView(context);
         suggestions.setVisibility(View.GONE);
         column.addView(suggestions);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        p.addTextChangedListener(new SearchTextWatcher(this));
-        p.setOnFocusChangeListener(new SearchFocusListener(this));
-        p.setOnEditorActionListener(new SearchEditorActionListener(this));
+        mSearchSrcTextView.addTextChangedListener(new SearchTextWatcher(this));
+        mSearchSrcTextView.setOnFocusChangeListener(new SearchFocusListener(this));
+        mSearchSrcTextView.setOnEditorActionListener(new SearchEditorActionListener(this));
         setVisibility(View.GONE);
     }
 
@@ -95,69 +86,69 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
         });
     }
 
-    public void setOnSearchViewListener(f_2 listener) {
+    public void setOnSearchViewListener(SearchViewListener listener) {
         searchViewListener = listener;
     }
 
-    public void setOnQueryTextListener(d_2 listener) {
-        w = listener;
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
+        mOnQueryChangeListener = listener;
     }
 
     private void open() {
-        if (j) {
+        if (mIsSearchOpen) {
             return;
         }
         setVisibility(View.VISIBLE);
-        j = true;
-        p.requestFocus();
+        mIsSearchOpen = true;
+        mSearchSrcTextView.requestFocus();
         if (searchViewListener != null) {
-            searchViewListener.a();
+            searchViewListener.onSearchViewShown();
         }
     }
 
-    /** closeSearch: clears the query, hides the view and the keyboard. */
-    public void a() {
-        if (!j) {
+    /** Clears the query, hides the view and the keyboard. */
+    public void closeSearch() {
+        if (!mIsSearchOpen) {
             return;
         }
-        p.setText(null);
+        mSearchSrcTextView.setText(null);
         suggestions.setVisibility(View.GONE);
-        p.clearFocus();
+        mSearchSrcTextView.clearFocus();
         ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(p.getWindowToken(), 0);
+                .hideSoftInputFromWindow(mSearchSrcTextView.getWindowToken(), 0);
         setVisibility(View.GONE);
-        j = false;
+        mIsSearchOpen = false;
         if (searchViewListener != null) {
-            searchViewListener.b();
+            searchViewListener.onSearchViewClosed();
         }
     }
 
-    /** onSubmitQuery: tells the query listener, then closes. */
-    public void b() {
-        if (w != null) {
-            w.a();
+    /** Tells the query listener, then closes. */
+    public void onSubmitQuery() {
+        if (mOnQueryChangeListener != null) {
+            mOnQueryChangeListener.onQueryTextSubmit();
         }
-        a();
+        closeSearch();
     }
 
-    /** showSuggestions: the list shows when the adapter has entries. */
-    public void e() {
-        if (y != null && y.getCount() > 0) {
-            if (suggestions.getAdapter() != y) {
-                suggestions.setAdapter(y);
+    /** The list shows when the adapter has entries. */
+    public void showSuggestions() {
+        if (mAdapter != null && mAdapter.getCount() > 0) {
+            if (suggestions.getAdapter() != mAdapter) {
+                suggestions.setAdapter(mAdapter);
             }
             suggestions.setVisibility(View.VISIBLE);
         }
     }
 
-    /** showVoice: there is no voice search in this view, so nothing to show for an empty query. */
-    public void f(boolean show) {
+    /** There is no voice search in this view, so nothing to show for an empty query. */
+    public void showVoice(boolean show) {
     }
 
     @Override
     public void onFilterComplete(int count) {
         if (count > 0) {
-            e();
+            showSuggestions();
         } else {
             suggestions.setVisibility(View.GONE);
         }

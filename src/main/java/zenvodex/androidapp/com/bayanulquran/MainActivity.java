@@ -276,8 +276,8 @@ public class MainActivity extends h_2 {
 	public final void onBackPressed() {
 		// Back first closes an open search view. Only when it is closed does the double-tap exit
 		// apply.
-		if (searchView.j) {
-			searchView.a();
+		if (searchView.mIsSearchOpen) {
+			searchView.closeSearch();
 		} else {
 			// A second back press while exitPending is true leaves the activity.
 			if (exitPending) {

@@ -176,7 +176,7 @@ public class ListsTest {
         launch();
         openSearch();
         MaterialSearchView search = home.searchView;
-        search.p.setText("ANFAL");
+        search.mSearchSrcTextView.setText("ANFAL");
         ListView audio = page(DarsListFragment.class).listView;
         assertEquals(1, audio.getCount());
         tap(audio, 0);
@@ -185,7 +185,7 @@ public class ListsTest {
         ViewPager2 pager = home.findViewById(R.id.container);
         pager.setCurrentItem(1, false);
         openSearch();
-        search.p.setText("yunus");
+        search.mSearchSrcTextView.setText("yunus");
         ListView video = page(VideoListFragment.class).listView;
         tap(video, 0);
         assertEquals(9, nextStarted().getIntExtra(helper.messageKey2, -1));

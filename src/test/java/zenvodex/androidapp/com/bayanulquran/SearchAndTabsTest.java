@@ -79,20 +79,20 @@ public class SearchAndTabsTest {
         int all = matches(R.array.dars_names, "");
 
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_search, 0));
-        assertTrue(search.j);
+        assertTrue(search.mIsSearchOpen);
         assertEquals(View.VISIBLE, search.getVisibility());
 
-        search.p.setText("BAQ");
+        search.mSearchSrcTextView.setText("BAQ");
         assertEquals(1, audio.getAdapter().getCount());
         assertEquals("Al-Baqarah", ((DarsItem) audio.getAdapter().getItem(0)).title);
-        assertEquals(View.VISIBLE, search.s.getVisibility());
-        search.p.setText("");
+        assertEquals(View.VISIBLE, search.mEmptyBtn.getVisibility());
+        search.mSearchSrcTextView.setText("");
         assertEquals(all, audio.getAdapter().getCount());
-        search.p.setText("al-");
+        search.mSearchSrcTextView.setText("al-");
         assertEquals(matches(R.array.dars_names, "al-"), audio.getAdapter().getCount());
 
         home.onBackPressed();
-        assertFalse(search.j);
+        assertFalse(search.mIsSearchOpen);
         assertFalse(home.exitPending);
         assertEquals(View.GONE, search.getVisibility());
         assertEquals(all, audio.getAdapter().getCount());
@@ -104,7 +104,7 @@ public class SearchAndTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_search, 0));
-        home.searchView.p.setText("video al-f");
+        home.searchView.mSearchSrcTextView.setText("video al-f");
         assertEquals(1, list(R.id.listview_product2).getAdapter().getCount());
         assertEquals(matches(R.array.dars_names, ""), list(R.id.listview_product).getAdapter().getCount());
     }
