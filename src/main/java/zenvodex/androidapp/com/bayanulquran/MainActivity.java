@@ -25,6 +25,7 @@ import app.listeners.PaymentResultListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import f.a0_2;
@@ -101,57 +102,54 @@ public class MainActivity extends h_2 {
 		pager.setAdapter(new TabPagerAdapter(this));
 
 		// Link the tabs with the pager
-		com.google.android.material.tabs.d_2 mediator =
-				new com.google.android.material.tabs.d_2(tabLayout, pager, new PaymentResultListener(titles));
+		TabLayoutMediator mediator =
+				new TabLayoutMediator(tabLayout, pager, new PaymentResultListener(titles));
 		// These steps repeat the tab mediator's attach sequence. It may attach only once, and only
 		// after the pager has an adapter, so setAdapter must stay above this block.
-		if (mediator.e) {
+		if (mediator.attached) {
 			throw new IllegalStateException("TabLayoutMediator is already attached");
 		}
-		if ((mediator.d = pager.getAdapter()) == null) {
+		if ((mediator.adapter = pager.getAdapter()) == null) {
 			throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
 		}
-		mediator.e = true;
-		com.google.android.material.tabs.d_2.c_2 pageCallback = new com.google.android.material.tabs.d_2.c_2(tabLayout);
-		pager.k.a.add(pageCallback);
-		com.google.android.material.tabs.d_2.d_3 tabSelectedListener = new com.google.android.material.tabs.d_2.d_3(pager, true);
-		// The containment check keeps the page-selecting listener from being added twice.
-		if (!tabLayout.T.contains(tabSelectedListener)) {
-			tabLayout.T.add(tabSelectedListener);
-		}
-		com.google.android.material.tabs.d_2.a_2 adapterObserver = mediator.new a_2();
-		mediator.d.a.registerObserver(adapterObserver);
-		mediator.a();
+		mediator.attached = true;
+		TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
+		pager.registerOnPageChangeCallback(pageCallback);
+		TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
+		tabLayout.addOnTabSelectedListener(tabSelectedListener);
+		TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
+		mediator.adapter.registerAdapterDataObserver(adapterObserver);
+		mediator.populateTabsFromPagerAdapter();
 
-		tabLayout.k(pager.getCurrentItem(), 0f, true, true);
+		tabLayout.setScrollPosition(pager.getCurrentItem(), 0f, true, true);
 
 		addFab = (FloatingActionButton) findViewById(R.id.fab);
 		videoFab = (FloatingActionButton) findViewById(R.id.fabv);
 
 		// Setting initial value for Floating Action Buttons
-		addFab.h();
+		addFab.hide();
 
 		// Changing the Floating Action Button based on ViewPager2 position
-		ViewPager2.e_2 fabSwitcher =
-				new ViewPager2.e_2() {
+		ViewPager2.OnPageChangeCallback fabSwitcher =
+				new ViewPager2.OnPageChangeCallback() {
 					@Override
-					public final void c(int position) {
+					public final void onPageSelected(int position) {
 						if (position == 0) {
-							videoFab.h();
-							addFab.n();
+							videoFab.hide();
+							addFab.show();
 						} else {
-							videoFab.n();
-							addFab.h();
+							videoFab.show();
+							addFab.hide();
 						}
 					}
 				};
 		// The two branches make opposite calls on the two buttons, so each page leaves exactly one
 		// arrangement.
-		pager.k.a.add(fabSwitcher);
+		pager.registerOnPageChangeCallback(fabSwitcher);
 
 		// Sets the same state as the page-0 branch for the first page shown.
-		videoFab.h();
-		addFab.n();
+		videoFab.hide();
+		addFab.show();
 	}
 
 	public static final class TabPagerAdapter extends FragmentStateAdapter {
@@ -161,7 +159,7 @@ public class MainActivity extends h_2 {
 
 		// One page per tab
 		@Override
-		public final int c() {
+		public final int getItemCount() {
 			// Must match the number of tab titles, since the mediator creates one tab per page.
 			return 2;
 		}
@@ -278,8 +276,8 @@ public class MainActivity extends h_2 {
 	public final void onBackPressed() {
 		// Back first closes an open search view. Only when it is closed does the double-tap exit
 		// apply.
-		if (searchView.j) {
-			searchView.a();
+		if (searchView.mIsSearchOpen) {
+			searchView.closeSearch();
 		} else {
 			// A second back press while exitPending is true leaves the activity.
 			if (exitPending) {
