@@ -1,11 +1,13 @@
 package app.listeners;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * No-op callback for callers that require one.
  */
-public final class EmptyCallback implements q2.b_2 {
+public final class EmptyCallback implements OnInitializationCompleteListener {
     @Override
-    public void a() {
+    public void onInitializationComplete() {
         // nothing to do when done
     }
 }

@@ -1,13 +1,14 @@
 package app.listeners;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * No-op listener for callers that need an OnCompleteOrChangeListener but no reaction to completion
- * or change.
+ * No-op listener for callers that need an OnInitializationCompleteListener but no reaction to the
+ * end of initialization.
  */
-public final class MusicPlayerCallback implements q2.b_2 {
+public final class MusicPlayerCallback implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
         // Intentionally does nothing.
     }
 }

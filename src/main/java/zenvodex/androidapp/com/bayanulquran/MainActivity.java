@@ -23,6 +23,7 @@ import app.listeners.EmptyCallback;
 import app.listeners.PaymentResultListener;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -78,7 +79,7 @@ public class MainActivity extends h_2 {
 		// Ads show by default when the preference is unset. When ads are off, the banner is hidden
 		// instead of loaded.
 		if(prefs.getBooleanPref(prefs.packageName + ".show_ads", true)){
-			d1.a_2.a(this, new EmptyCallback());
+			MobileAds.initialize(this, new EmptyCallback());
 
 			// Creates an ad.
 			e_2.a_2 requestBuilder = new e_2.a_2();

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.p2_2;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import f.a0_2;
 import f.h_2;
@@ -237,7 +238,7 @@ public class MusicPlayer extends h_2 {
 
         boolean showAds = preferences.getBooleanPref(preferences.packageName + ".show_ads", true);
         if (showAds) {
-            d1.a_2.a(this, new MusicPlayerCallback());
+            MobileAds.initialize(this, new MusicPlayerCallback());
             l2.e_2.a_2 builder = new l2.e_2.a_2();
             builder.a.j = "android_studio:ad_template";
             l2.e_2 adRequest = new l2.e_2(builder);
