@@ -8,11 +8,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class a_2 {
     public final String adUnitId;
-    public c_2 callback;
+    public FullScreenContentCallback callback;
 
     private a_2(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -25,15 +25,15 @@ public final class a_2 {
     }
 
     /** setFullScreenContentCallback */
-    public void c(c_2 callback) {
+    public void c(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** show */
     public void e(Activity activity) {
         if (callback != null) {
-            callback.f();
-            callback.b();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }

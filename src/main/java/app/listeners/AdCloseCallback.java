@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * Whichever of b or d fires, the player starts after the ad. f clears interstitialAd, so the next
- * click opens the player directly.
+ * Whether the ad is dismissed or fails to show, the player starts after it. Once the ad is shown,
+ * interstitialAd is cleared, so the next click opens the player directly.
  */
-public final class AdCloseCallback extends androidx.activity.result.c_2
+public final class AdCloseCallback extends FullScreenContentCallback
 {
     public final VideoListFragment fragment;
     public final Intent intent;
@@ -20,19 +22,19 @@ public final class AdCloseCallback extends androidx.activity.result.c_2
     }
 
     @Override
-    public final void b()
+    public final void onAdDismissedFullScreenContent()
     {
         fragment.a0(intent);
     }
 
     @Override
-    public final void d()
+    public final void onAdFailedToShowFullScreenContent()
     {
         fragment.a0(intent);
     }
 
     @Override
-    public final void f()
+    public final void onAdShowedFullScreenContent()
     {
         fragment.interstitialAd = null;
     }

@@ -2,14 +2,16 @@ package app.listeners;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import zenvodex.androidapp.com.bayanulquran.InCommence;
 import zenvodex.androidapp.com.bayanulquran.MainActivity;
 
 /**
- * Both b and d open MainActivity and finish this activity, so it does not stay behind it. f drops
- * the ad reference.
+ * Whether the ad is dismissed or fails to show, MainActivity opens and this activity finishes, so
+ * it does not stay behind it. Once the ad is shown, the ad reference is dropped.
  */
-public final class HomeNavigationCallback extends androidx.activity.result.c_2 {
+public final class HomeNavigationCallback extends FullScreenContentCallback {
     public final InCommence activity;
 
     public HomeNavigationCallback(InCommence activity) {
@@ -17,21 +19,21 @@ public final class HomeNavigationCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }
 
     @Override
-    public void d() {
+    public void onAdFailedToShowFullScreenContent() {
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }
 
     @Override
-    public void f() {
+    public void onAdShowedFullScreenContent() {
         activity.interstitialAd = null;
     }
 }

@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Two of the three callbacks start the held intent. The third only clears the fragment's
  * interstitialAd.
  */
-public final class PlaybackStartCallback extends androidx.activity.result.c_2 {
+public final class PlaybackStartCallback extends FullScreenContentCallback {
     public final DarsListFragment adapter;
     public final Intent intent;
     public PlaybackStartCallback(DarsListFragment adapter, Intent intent){
@@ -14,17 +16,17 @@ public final class PlaybackStartCallback extends androidx.activity.result.c_2 {
         this.intent = intent;
     }
     @Override
-    public void d() {
+    public void onAdFailedToShowFullScreenContent() {
         adapter.startActivity(intent);
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         adapter.startActivity(intent);
     }
 
     @Override
-    public void f() {
+    public void onAdShowedFullScreenContent() {
         adapter.interstitialAd = null;
     }
 }
