@@ -19,7 +19,7 @@ public final class a_2 {
     }
 
     /** load */
-    public static void b(Context context, String adUnitId, l2.e_2 request, final b_2 loadCallback) {
+    public static void b(Context context, String adUnitId, com.google.android.gms.ads.AdRequest request, final b_2 loadCallback) {
         final a_2 ad = new a_2(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.e(ad));
     }

@@ -4,5 +4,5 @@ package v2;
 public abstract class b_2 {
     public abstract void e(Object ad);
 
-    public abstract void c(l2.i_2 loadAdError);
+    public abstract void c(com.google.android.gms.ads.LoadAdError loadAdError);
 }

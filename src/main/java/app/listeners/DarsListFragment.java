@@ -13,6 +13,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -66,11 +68,10 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
         // Ads load only while the show-ads preference is true; an unset preference counts as true.
         if (appRate.getBooleanPref(appRate.showAdsKey, Boolean.TRUE))
         {
-            l2.e_2 adRequest;
-            adRequest = new l2.e_2(new l2.e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             v2.a_2.b(V(), adUnitId, adRequest, new v2.b_2() {
                 @Override
-                public final void c(l2.i_2 loadAdError)
+                public final void c(LoadAdError loadAdError)
                 {
                     // A failed load clears the ad, so click handlers open the player directly
                     // instead of waiting on an ad.

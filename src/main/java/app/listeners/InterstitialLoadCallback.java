@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.android.gms.ads.LoadAdError;
+
 import zenvodex.androidapp.com.bayanulquran.InCommence;
 
 /**
@@ -19,7 +21,7 @@ public final class InterstitialLoadCallback extends v2.b_2 {
     }
 
     @Override
-    public void c(l2.i_2 loadAdError) {
+    public void c(LoadAdError loadAdError) {
         activity.interstitialAd = null;
     }
 }

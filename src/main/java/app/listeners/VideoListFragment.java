@@ -18,6 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -49,7 +51,7 @@ public class VideoListFragment extends Fragment{
     public void loadInterstitialAd(){
         // Ads stay on when the key was never written, because the default passed here is true.
         if (preferences.getBooleanPref(preferences.showAdsKey, true)) {
-            l2.e_2 adRequest = new l2.e_2(new l2.e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             // On success the loaded ad is kept; on failure the field is cleared, so null means no
             // ad is ready.
             v2.a_2.b(V(), adId, adRequest, new v2.b_2() {
@@ -59,7 +61,7 @@ public class VideoListFragment extends Fragment{
                 }
 
                 @Override
-                public void c(l2.i_2 loadAdError) {
+                public void c(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
             });

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+
 import app.listeners.AppRateHelper;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.PauseResumeListener;
@@ -17,8 +19,6 @@ import app.listeners.SplashTimeoutTask;
 import f.h_2;
 
 import java.util.Random;
-
-import l2.e_2;
 
 /**
  * Splash screen showing a random entry of short_ahadith until hideSplashTask runs after
@@ -49,7 +49,7 @@ public class InCommence extends h_2 {
 		// enabled.
 		if(prefs.getBooleanPref(prefs.showAdsKey, true)){
 			v2.a_2.b(getApplicationContext(), interstitialAdId, 
-				new e_2(new e_2.a_2()), new InterstitialLoadCallback(this));
+				new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
 		}
 		//********** Admob Code ************
 		

@@ -22,6 +22,7 @@ import app.listeners.DownloadFailureTask;
 import app.listeners.EmptyCallback;
 import app.listeners.PaymentResultListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -31,8 +32,6 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import f.a0_2;
 import f.h_2;
 import f.l_2;
-
-import l2.e_2;
 
 /**
  * Home screen: a two-page audio/video pager with linked tabs, a banner ad, a search view and an
@@ -82,10 +81,10 @@ public class MainActivity extends h_2 {
 			MobileAds.initialize(this, new EmptyCallback());
 
 			// Creates an ad.
-			e_2.a_2 requestBuilder = new e_2.a_2();
-			requestBuilder.a.j = "android_studio:ad_template";
-			e_2 adRequest = new e_2(requestBuilder);
-			adView.a(adRequest);
+			AdRequest.Builder requestBuilder = new AdRequest.Builder();
+			requestBuilder.a.requestAgent = "android_studio:ad_template";
+			AdRequest adRequest = requestBuilder.build();
+			adView.loadAd(adRequest);
 		}else{
 			adView.setVisibility(View.GONE);
 		}

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.p2_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -239,10 +240,10 @@ public class MusicPlayer extends h_2 {
         boolean showAds = preferences.getBooleanPref(preferences.packageName + ".show_ads", true);
         if (showAds) {
             MobileAds.initialize(this, new MusicPlayerCallback());
-            l2.e_2.a_2 builder = new l2.e_2.a_2();
-            builder.a.j = "android_studio:ad_template";
-            l2.e_2 adRequest = new l2.e_2(builder);
-            adView.a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.a.requestAgent = "android_studio:ad_template";
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

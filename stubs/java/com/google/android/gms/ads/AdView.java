@@ -9,15 +9,14 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public final class AdView extends TextView {
-    public l2.e_2 request;
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
     }
 
-    /** loadAd */
-    public void a(l2.e_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.BLACK);
