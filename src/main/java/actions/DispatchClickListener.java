@@ -3,6 +3,8 @@ package actions;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.listeners.AdShowCallback;
 import app.listeners.VideoListFragment;
 import zenvodex.androidapp.com.bayanulquran.videoPlayer;
@@ -25,10 +27,10 @@ public final class DispatchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.V(), videoPlayer.class);
         intent.putExtra(fragment.preferences.messageFabKey2, fragment.counter);
-        v2.a_2 ad = fragment.interstitialAd;
+        InterstitialAd ad = fragment.interstitialAd;
         if (ad != null) {
-            ad.c(new AdShowCallback(fragment, intent));
-            ad.e(fragment.T());
+            ad.setFullScreenContentCallback(new AdShowCallback(fragment, intent));
+            ad.show(fragment.T());
         } else {
             fragment.a0(intent);
         }

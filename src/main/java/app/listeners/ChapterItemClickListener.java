@@ -22,8 +22,8 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
         // With an interstitial present, the intent goes to a callback instead of being started
         // here.
         if(adapter.interstitialAd!=null){
-            adapter.interstitialAd.c(new PlaybackStartCallback(adapter, musicIntent));
-            adapter.interstitialAd.e(adapter.T());
+            adapter.interstitialAd.setFullScreenContentCallback(new PlaybackStartCallback(adapter, musicIntent));
+            adapter.interstitialAd.show(adapter.T());
         }else{
             adapter.startActivity(musicIntent);
         }

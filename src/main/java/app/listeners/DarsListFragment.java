@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -30,7 +32,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     public MaterialSearchView searchView;
     public String adUnitId;
     public int selectedIndex;
-    public v2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * searchOpen is unboxed in the scroll listener, so it must never be set to null.
      */
@@ -69,9 +71,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
         if (appRate.getBooleanPref(appRate.showAdsKey, Boolean.TRUE))
         {
             AdRequest adRequest = new AdRequest.Builder().build();
-            v2.a_2.b(V(), adUnitId, adRequest, new v2.b_2() {
+            InterstitialAd.load(V(), adUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public final void c(LoadAdError loadAdError)
+                public final void onAdFailedToLoad(LoadAdError loadAdError)
                 {
                     // A failed load clears the ad, so click handlers open the player directly
                     // instead of waiting on an ad.
@@ -79,9 +81,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 }
 
                 @Override
-                public final void e(Object obj)
+                public final void onAdLoaded(InterstitialAd ad)
                 {
-                    interstitialAd = (v2.a_2) obj;
+                    interstitialAd = ad;
                 }
             });
         }

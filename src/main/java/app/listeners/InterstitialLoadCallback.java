@@ -1,13 +1,15 @@
 package app.listeners;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import zenvodex.androidapp.com.bayanulquran.InCommence;
 
 /**
  * Stores a loaded ad on the activity and clears it when loading fails.
  */
-public final class InterstitialLoadCallback extends v2.b_2 {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final InCommence activity;
 
@@ -16,12 +18,12 @@ public final class InterstitialLoadCallback extends v2.b_2 {
     }
 
     @Override
-    public void e(Object ad) {
-        activity.interstitialAd = (v2.a_2) ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
     }
 
     @Override
-    public void c(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.interstitialAd = null;
     }
 }

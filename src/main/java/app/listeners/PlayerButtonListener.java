@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
 
 /**
@@ -33,12 +35,12 @@ public final class PlayerButtonListener implements
 
                 Intent intent = new Intent(fragment.V(), MusicPlayer.class);
                 intent.putExtra(fragment.appRate.messageFabKey, fragment.selectedIndex);
-                v2.a_2 ad = fragment.interstitialAd;
+                InterstitialAd ad = fragment.interstitialAd;
                 // When an interstitial is loaded, the intent goes to PlaybackStartCallback and the
                 // ad is shown first; without one the player opens at once.
                 if (ad != null) {
-                    ad.c(new PlaybackStartCallback(fragment, intent));
-                    fragment.interstitialAd.e(fragment.T());
+                    ad.setFullScreenContentCallback(new PlaybackStartCallback(fragment, intent));
+                    fragment.interstitialAd.show(fragment.T());
                 } else {
                     fragment.a0(intent);
                 }

@@ -19,8 +19,8 @@ public final class SplashTimeoutTask implements Runnable {
     @Override
     public void run() {
         if (activity.interstitialAd != null) {
-            activity.interstitialAd.c(new HomeNavigationCallback(activity));
-            activity.interstitialAd.e(activity);
+            activity.interstitialAd.setFullScreenContentCallback(new HomeNavigationCallback(activity));
+            activity.interstitialAd.show(activity);
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();

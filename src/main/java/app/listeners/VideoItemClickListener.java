@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import zenvodex.androidapp.com.bayanulquran.videoPlayer;
 
 public final class VideoItemClickListener implements AdapterView.OnItemClickListener
@@ -34,11 +36,11 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
 
         // With a loaded ad, AdShowCallback starts the player after the ad; otherwise the player
         // opens at once.
-        v2.a_2 ad = owner.interstitialAd;
+        InterstitialAd ad = owner.interstitialAd;
 
         if (ad != null) {
-            ad.c(new AdShowCallback(owner, intent));
-            owner.interstitialAd.e(owner.T());
+            ad.setFullScreenContentCallback(new AdShowCallback(owner, intent));
+            owner.interstitialAd.show(owner.T());
         } else {
             owner.a0(intent);
         }

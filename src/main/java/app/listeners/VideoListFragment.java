@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -43,7 +45,7 @@ public class VideoListFragment extends Fragment{
     public int pendingPosition;
     public Boolean searchActive = false;
     public FloatingActionButton fab;
-    public v2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String adId;
     public AppRateHelper preferences;
 
@@ -54,14 +56,14 @@ public class VideoListFragment extends Fragment{
             AdRequest adRequest = new AdRequest.Builder().build();
             // On success the loaded ad is kept; on failure the field is cleared, so null means no
             // ad is ready.
-            v2.a_2.b(V(), adId, adRequest, new v2.b_2() {
+            InterstitialAd.load(V(), adId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void e(Object ad) {
-                    interstitialAd = (v2.a_2) ad;
+                public void onAdLoaded(InterstitialAd ad) {
+                    interstitialAd = ad;
                 }
 
                 @Override
-                public void c(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
             });

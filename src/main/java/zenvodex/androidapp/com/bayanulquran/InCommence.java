@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.listeners.AppRateHelper;
 import app.listeners.InterstitialLoadCallback;
@@ -30,7 +31,7 @@ public class InCommence extends h_2 {
 	public boolean					paused		= false;
 	public Handler handler;
 	public Button					holdButton;
-	public v2.a_2		interstitialAd;
+	public InterstitialAd		interstitialAd;
 	public String					interstitialAdId;
 	public AppRateHelper 					prefs;
 	
@@ -48,7 +49,7 @@ public class InCommence extends h_2 {
 		// The interstitial is requested only when ads are enabled. An unset preference counts as
 		// enabled.
 		if(prefs.getBooleanPref(prefs.showAdsKey, true)){
-			v2.a_2.b(getApplicationContext(), interstitialAdId, 
+			InterstitialAd.load(getApplicationContext(), interstitialAdId, 
 				new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
 		}
 		//********** Admob Code ************
