@@ -15,6 +15,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompatBuilder;
+
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
 
 /**
@@ -95,26 +98,26 @@ public final class AppRateHelper
             notificationchannel.setSound((Uri)null, (AudioAttributes)null);
             obj.createNotificationChannel(notificationchannel);
         }
-        a0.t_2 notificationbuilder = new a0.t_2(activity, val);
-        notificationbuilder.o.icon = zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher;
-        notificationbuilder.e = a0.t_2.a("Dars In Progress");
-        notificationbuilder.f = a0.t_2.a(s);
+        NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(activity, val);
+        notificationbuilder.mNotification.icon = zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher;
+        notificationbuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("Dars In Progress");
+        notificationbuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(s);
         notificationbuilder.b(2);
         Intent intent = new Intent(activity, MusicPlayer.class);
         // On API 21 and later this overrides the launcher icon set above.
         if (Build.VERSION.SDK_INT >= 21)
-            notificationbuilder.o.icon = zenvodex.androidapp.com.bayanulquran.R.drawable.play;
+            notificationbuilder.mNotification.icon = zenvodex.androidapp.com.bayanulquran.R.drawable.play;
         else
-            notificationbuilder.o.icon = zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher;
+            notificationbuilder.mNotification.icon = zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher;
         TaskStackBuilder taskstackbuilder = TaskStackBuilder.create(activity);
         taskstackbuilder.addParentStack(MusicPlayer.class);
         taskstackbuilder.addNextIntent(intent);
         // 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT, so the existing PendingIntent is reused
         // with the new extras.
-        notificationbuilder.g = taskstackbuilder.getPendingIntent(0, 0x8000000);
+        notificationbuilder.mContentIntent = taskstackbuilder.getPendingIntent(0, 0x8000000);
         // The fixed id 3083 makes each call replace the previous notification instead of adding
         // another.
-        obj.notify(3083, (new a0.b0_2(notificationbuilder)).a());
+        obj.notify(3083, (new NotificationCompatBuilder(notificationbuilder)).build());
     }
 
     public static void openStore(Context context)

@@ -1,7 +1,7 @@
 package zenvodex.androidapp.com.bayanulquran;
 
-import a0.b0_2;
-import a0.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompatBuilder;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -197,28 +197,28 @@ public int onStartCommand(Intent intent, int flags, int startId) {
     }
     String[] DarsNames = getResources().getStringArray(R.array.dars_names);
     String CurrentDarsName = DarsNames[audioNum];
-    t_2 mBuilder =
-            new t_2(this,playChannel);
-    mBuilder.o.icon = R.mipmap.ic_launcher;
-    mBuilder.e = t_2.a("Dars In Progress");
-    mBuilder.f = t_2.a(CurrentDarsName);
+    NotificationCompat.Builder mBuilder =
+            new NotificationCompat.Builder(this,playChannel);
+    mBuilder.mNotification.icon = R.mipmap.ic_launcher;
+    mBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("Dars In Progress");
+    mBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(CurrentDarsName);
 
     Intent resultIntent = new Intent(this, MainActivity.class);
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
     stackBuilder.addParentStack(MainActivity.class);
     stackBuilder.addNextIntent(resultIntent);
-    mBuilder.g = stackBuilder.getPendingIntent(
+    mBuilder.mContentIntent = stackBuilder.getPendingIntent(
                     0,
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-        mBuilder.o.icon = R.drawable.play;
+        mBuilder.mNotification.icon = R.drawable.play;
     } else {
-        mBuilder.o.icon = R.mipmap.ic_launcher;
+        mBuilder.mNotification.icon = R.mipmap.ic_launcher;
     }
 
     mBuilder.b(2);
-    notificationManager.notify(NOTIFICATION_ID, new b0_2(mBuilder).a());
+    notificationManager.notify(NOTIFICATION_ID, new NotificationCompatBuilder(mBuilder).build());
 
     // setDataSource is only valid from the Idle state. Without this reset, a second start command
     // on an already prepared player would throw IllegalStateException.

@@ -1,0 +1,39 @@
+// Stand-in for the AndroidX NotificationCompat: its Builder holds the values that
+// NotificationCompatBuilder hands to the framework Notification.Builder.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+public final class NotificationCompat {
+    public static final class Builder {
+        private static final int MAX_CHARSEQUENCE_LENGTH = 5 * 1024;
+
+        public final Context context;
+        public final String channelId;
+        /** The notification being built; its icon is set directly. */
+        public final Notification mNotification = new Notification();
+        public CharSequence mContentTitle;
+        public CharSequence mContentText;
+        public PendingIntent mContentIntent;
+        public int flags;
+
+        public Builder(Context context, String channelId) {
+            this.context = context;
+            this.channelId = channelId;
+        }
+
+        public static CharSequence limitCharSequenceLength(CharSequence text) {
+            if (text != null && text.length() > MAX_CHARSEQUENCE_LENGTH) {
+                return text.subSequence(0, MAX_CHARSEQUENCE_LENGTH);
+            }
+            return text;
+        }
+
+        /** Sets a notification flag, e.g. 2 (ongoing). */
+        public void b(int flag) {
+            flags |= flag;
+        }
+    }
+}
