@@ -99,22 +99,22 @@ public final class AppRateHelper
             obj.createNotificationChannel(notificationchannel);
         }
         NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(activity, val);
-        notificationbuilder.mNotification.icon = zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher;
-        notificationbuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("Dars In Progress");
-        notificationbuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(s);
+        notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher);
+        notificationbuilder.setContentTitle("Dars In Progress");
+        notificationbuilder.setContentText(s);
         notificationbuilder.b(2);
         Intent intent = new Intent(activity, MusicPlayer.class);
         // On API 21 and later this overrides the launcher icon set above.
         if (Build.VERSION.SDK_INT >= 21)
-            notificationbuilder.mNotification.icon = zenvodex.androidapp.com.bayanulquran.R.drawable.play;
+            notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.drawable.play);
         else
-            notificationbuilder.mNotification.icon = zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher;
+            notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher);
         TaskStackBuilder taskstackbuilder = TaskStackBuilder.create(activity);
         taskstackbuilder.addParentStack(MusicPlayer.class);
         taskstackbuilder.addNextIntent(intent);
         // 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT, so the existing PendingIntent is reused
         // with the new extras.
-        notificationbuilder.mContentIntent = taskstackbuilder.getPendingIntent(0, 0x8000000);
+        notificationbuilder.setContentIntent(taskstackbuilder.getPendingIntent(0, 0x8000000));
         // The fixed id 3083 makes each call replace the previous notification instead of adding
         // another.
         obj.notify(3083, (new NotificationCompatBuilder(notificationbuilder)).build());

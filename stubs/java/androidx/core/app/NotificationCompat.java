@@ -12,7 +12,7 @@ public final class NotificationCompat {
 
         public final Context context;
         public final String channelId;
-        /** The notification being built; its icon is set directly. */
+        /** The notification being built; setSmallIcon sets its icon. */
         public final Notification mNotification = new Notification();
         public CharSequence mContentTitle;
         public CharSequence mContentText;
@@ -22,6 +22,26 @@ public final class NotificationCompat {
         public Builder(Context context, String channelId) {
             this.context = context;
             this.channelId = channelId;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            mNotification.icon = icon;
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            mContentTitle = limitCharSequenceLength(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            mContentText = limitCharSequenceLength(text);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            mContentIntent = intent;
+            return this;
         }
 
         public static CharSequence limitCharSequenceLength(CharSequence text) {

@@ -199,22 +199,22 @@ public int onStartCommand(Intent intent, int flags, int startId) {
     String CurrentDarsName = DarsNames[audioNum];
     NotificationCompat.Builder mBuilder =
             new NotificationCompat.Builder(this,playChannel);
-    mBuilder.mNotification.icon = R.mipmap.ic_launcher;
-    mBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("Dars In Progress");
-    mBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(CurrentDarsName);
+    mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+    mBuilder.setContentTitle("Dars In Progress");
+    mBuilder.setContentText(CurrentDarsName);
 
     Intent resultIntent = new Intent(this, MainActivity.class);
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
     stackBuilder.addParentStack(MainActivity.class);
     stackBuilder.addNextIntent(resultIntent);
-    mBuilder.mContentIntent = stackBuilder.getPendingIntent(
+    mBuilder.setContentIntent(stackBuilder.getPendingIntent(
                     0,
                     PendingIntent.FLAG_UPDATE_CURRENT
-            );
+            ));
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-        mBuilder.mNotification.icon = R.drawable.play;
+        mBuilder.setSmallIcon(R.drawable.play);
     } else {
-        mBuilder.mNotification.icon = R.mipmap.ic_launcher;
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
     }
 
     mBuilder.b(2);
