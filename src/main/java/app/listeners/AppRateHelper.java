@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.TaskStackBuilder;
@@ -102,7 +103,7 @@ public final class AppRateHelper
         notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher);
         notificationbuilder.setContentTitle("Dars In Progress");
         notificationbuilder.setContentText(s);
-        notificationbuilder.b(2);
+        notificationbuilder.b(Notification.FLAG_ONGOING_EVENT);
         Intent intent = new Intent(activity, MusicPlayer.class);
         // On API 21 and later this overrides the launcher icon set above.
         if (Build.VERSION.SDK_INT >= 21)

@@ -51,7 +51,7 @@ public final class NotificationCompat {
             return text;
         }
 
-        /** Sets a notification flag, e.g. 2 (ongoing). */
+        /** Sets a notification flag, e.g. Notification.FLAG_ONGOING_EVENT. */
         public void b(int flag) {
             flags |= flag;
         }

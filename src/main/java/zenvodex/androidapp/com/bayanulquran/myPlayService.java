@@ -3,6 +3,7 @@ package zenvodex.androidapp.com.bayanulquran;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompatBuilder;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -217,7 +218,7 @@ public int onStartCommand(Intent intent, int flags, int startId) {
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
     }
 
-    mBuilder.b(2);
+    mBuilder.b(Notification.FLAG_ONGOING_EVENT);
     notificationManager.notify(NOTIFICATION_ID, new NotificationCompatBuilder(mBuilder).build());
 
     // setDataSource is only valid from the Idle state. Without this reset, a second start command
