@@ -13,6 +13,10 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
@@ -28,7 +32,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     public MaterialSearchView searchView;
     public String adUnitId;
     public int selectedIndex;
-    public v2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * searchOpen is unboxed in the scroll listener, so it must never be set to null.
      */
@@ -66,11 +70,10 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
         // Ads load only while the show-ads preference is true; an unset preference counts as true.
         if (appRate.getBooleanPref(appRate.showAdsKey, Boolean.TRUE))
         {
-            l2.e_2 adRequest;
-            adRequest = new l2.e_2(new l2.e_2.a_2());
-            v2.a_2.b(V(), adUnitId, adRequest, new v2.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(V(), adUnitId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public final void c(l2.i_2 loadAdError)
+                public final void onAdFailedToLoad(LoadAdError loadAdError)
                 {
                     // A failed load clears the ad, so click handlers open the player directly
                     // instead of waiting on an ad.
@@ -78,9 +81,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 }
 
                 @Override
-                public final void e(Object obj)
+                public final void onAdLoaded(InterstitialAd ad)
                 {
-                    interstitialAd = (v2.a_2) obj;
+                    interstitialAd = ad;
                 }
             });
         }

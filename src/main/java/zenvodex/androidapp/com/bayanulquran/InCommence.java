@@ -9,6 +9,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.listeners.AppRateHelper;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.PauseResumeListener;
@@ -17,8 +20,6 @@ import app.listeners.SplashTimeoutTask;
 import f.h_2;
 
 import java.util.Random;
-
-import l2.e_2;
 
 /**
  * Splash screen showing a random entry of short_ahadith until hideSplashTask runs after
@@ -30,7 +31,7 @@ public class InCommence extends h_2 {
 	public boolean					paused		= false;
 	public Handler handler;
 	public Button					holdButton;
-	public v2.a_2		interstitialAd;
+	public InterstitialAd		interstitialAd;
 	public String					interstitialAdId;
 	public AppRateHelper 					prefs;
 	
@@ -48,8 +49,8 @@ public class InCommence extends h_2 {
 		// The interstitial is requested only when ads are enabled. An unset preference counts as
 		// enabled.
 		if(prefs.getBooleanPref(prefs.showAdsKey, true)){
-			v2.a_2.b(getApplicationContext(), interstitialAdId, 
-				new e_2(new e_2.a_2()), new InterstitialLoadCallback(this));
+			InterstitialAd.load(getApplicationContext(), interstitialAdId, 
+				new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
 		}
 		//********** Admob Code ************
 		
