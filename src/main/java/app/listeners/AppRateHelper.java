@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.TaskStackBuilder;
@@ -17,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationCompatBuilder;
 
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
 
@@ -103,7 +101,7 @@ public final class AppRateHelper
         notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher);
         notificationbuilder.setContentTitle("Dars In Progress");
         notificationbuilder.setContentText(s);
-        notificationbuilder.b(Notification.FLAG_ONGOING_EVENT);
+        notificationbuilder.setOngoing(true);
         Intent intent = new Intent(activity, MusicPlayer.class);
         // On API 21 and later this overrides the launcher icon set above.
         if (Build.VERSION.SDK_INT >= 21)
@@ -118,7 +116,7 @@ public final class AppRateHelper
         notificationbuilder.setContentIntent(taskstackbuilder.getPendingIntent(0, 0x8000000));
         // The fixed id 3083 makes each call replace the previous notification instead of adding
         // another.
-        obj.notify(3083, (new NotificationCompatBuilder(notificationbuilder)).build());
+        obj.notify(3083, notificationbuilder.build());
     }
 
     public static void openStore(Context context)

@@ -1,5 +1,5 @@
-// Stand-in for the AndroidX NotificationCompat: its Builder holds the values that
-// NotificationCompatBuilder hands to the framework Notification.Builder.
+// Stand-in for the AndroidX NotificationCompat: its Builder holds the values that build() hands to
+// the framework Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -51,9 +51,24 @@ public final class NotificationCompat {
             return text;
         }
 
-        /** Sets a notification flag, e.g. Notification.FLAG_ONGOING_EVENT. */
-        public void b(int flag) {
-            flags |= flag;
+        public Builder setOngoing(boolean ongoing) {
+            if (ongoing) {
+                flags |= Notification.FLAG_ONGOING_EVENT;
+            } else {
+                flags &= ~Notification.FLAG_ONGOING_EVENT;
+            }
+            return this;
+        }
+
+        public Notification build() {
+            Notification notification = new Notification.Builder(context, channelId)
+                    .setSmallIcon(mNotification.icon)
+                    .setContentTitle(mContentTitle)
+                    .setContentText(mContentText)
+                    .setContentIntent(mContentIntent)
+                    .build();
+            notification.flags |= flags;
+            return notification;
         }
     }
 }

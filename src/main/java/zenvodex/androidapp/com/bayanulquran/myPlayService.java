@@ -1,7 +1,6 @@
 package zenvodex.androidapp.com.bayanulquran;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationCompatBuilder;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -218,8 +217,8 @@ public int onStartCommand(Intent intent, int flags, int startId) {
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
     }
 
-    mBuilder.b(Notification.FLAG_ONGOING_EVENT);
-    notificationManager.notify(NOTIFICATION_ID, new NotificationCompatBuilder(mBuilder).build());
+    mBuilder.setOngoing(true);
+    notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
     // setDataSource is only valid from the Idle state. Without this reset, a second start command
     // on an already prepared player would throw IllegalStateException.
