@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
 import zenvodex.androidapp.com.bayanulquran.videoPlayer;
@@ -12,9 +12,9 @@ import zenvodex.androidapp.com.bayanulquran.videoPlayer;
  * its download at currentIndex.
  */
 public final class DialogFinishSwitchListener implements DialogInterface.OnClickListener {
-    public final h_2 target;
+    public final AppCompatActivity target;
     public final int type;
-    public DialogFinishSwitchListener(h_2 target, int type){
+    public DialogFinishSwitchListener(AppCompatActivity target, int type){
         this.type = type;
         this.target = target;
     }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.File;
 
 import zenvodex.androidapp.com.bayanulquran.MainActivity;
@@ -17,9 +19,9 @@ import zenvodex.androidapp.com.bayanulquran.videoPlayer;
  */
 public final class DownloadFailureTask implements Runnable {
     public final int kind;
-    public final f.h_2 target;
+    public final AppCompatActivity target;
 
-    public DownloadFailureTask(f.h_2 target, int kind) {
+    public DownloadFailureTask(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

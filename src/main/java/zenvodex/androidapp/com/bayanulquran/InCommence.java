@@ -14,7 +14,7 @@ import app.listeners.InterstitialLoadCallback;
 import app.listeners.PauseResumeListener;
 import app.listeners.SplashTimeoutTask;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -24,7 +24,7 @@ import l2.e_2;
  * Splash screen showing a random entry of short_ahadith until hideSplashTask runs after
  * SPLASH_TIMEOUT. The countdown stops while the activity is paused.
  */
-public class InCommence extends h_2 {
+public class InCommence extends AppCompatActivity {
 
 	public SplashTimeoutTask	hideSplashTask;
 	public boolean					paused		= false;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.listeners.AppRateHelper;
 import app.listeners.HtmlUtils;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Shows either the zakah guide or the about text, chosen by an intent extra stored under
  * prefs.zakahGuideKey.
  */
-public class InformationContent extends h_2 {
+public class InformationContent extends AppCompatActivity {
 
 	public AppRateHelper prefs;
 	public String appVersion;
@@ -62,11 +62,11 @@ public class InformationContent extends h_2 {
 		// Only the exact value "ZAKAH" selects the guide. A missing extra or any other value shows
 		// the about text.
 		if(retrievedZakahPref != null && retrievedZakahPref.equals("ZAKAH")){
-			// requireNonNull throws at once if r() returns null.
-			Objects.requireNonNull(r()).q("Zakah Guidance");
+			// requireNonNull throws at once if getSupportActionBar() returns null.
+			Objects.requireNonNull(getSupportActionBar()).setTitle("Zakah Guidance");
 			informationView.setText(zakahGuideString);
 		}else{
-			Objects.requireNonNull(r()).q("About Us");
+			Objects.requireNonNull(getSupportActionBar()).setTitle("About Us");
 			informationView.setText(info8string);
 			// Every "XX" in developer_notes becomes the version name, e.g. "Version XX" with
 			// versionName "2.1" gives "Version 2.1".

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.p2_2;
 import androidx.fragment.app.q_2;
@@ -28,7 +29,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import f.a0_2;
-import f.h_2;
 import f.l_2;
 
 import l2.e_2;
@@ -37,7 +37,7 @@ import l2.e_2;
  * Home screen: a two-page audio/video pager with linked tabs, a banner ad, a search view and an
  * options menu of links.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
 	public AppRateHelper prefs;
 	public boolean exitPending;
@@ -56,7 +56,7 @@ public class MainActivity extends h_2 {
 		setContentView(R.layout.activity_main);
 		prefs = AppRateHelper.getInstance(getApplicationContext());
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		q().z(toolbar);
+		getDelegate().setSupportActionBar(toolbar);
 
 		//App Invocations Counter
 		int launchCount = prefs.prefs.getInt("pref_launch_count", 0);

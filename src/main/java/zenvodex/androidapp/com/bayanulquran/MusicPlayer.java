@@ -29,12 +29,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.p2_2;
 
 import com.google.android.gms.ads.AdView;
 
 import f.a0_2;
-import f.h_2;
 import f.l_2;
 
 import java.io.File;
@@ -69,7 +69,7 @@ import app.listeners.PlayerButtonListener;
  ** Download Dar while playing
 */
 
-public class MusicPlayer extends h_2 {
+public class MusicPlayer extends AppCompatActivity {
 
     public static int songEnded = 0;
     public TextView currentTimeText, totalDurationText;

@@ -25,10 +25,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
-
-import f.h_2;
 
 import g2.a0_2;
 import g2.c_2;
@@ -55,7 +54,7 @@ import app.listeners.PickerValueListener;
 import listeners.QueryPurchasesListener;
 import app.listeners.ReckoningActionListener;
 
-public class Reckoning extends h_2 implements f_2 {
+public class Reckoning extends AppCompatActivity implements f_2 {
 
     public AppRateHelper appHelper;
 
@@ -84,7 +83,7 @@ public class Reckoning extends h_2 implements f_2 {
         appHelper = AppRateHelper.getInstance(getApplicationContext());
         setContentView(R.layout.reckoning);
 
-        Objects.requireNonNull(r()).q(getResources().getString(R.string.support_us_id));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.support_us_id));
 
         dismissButton = findViewById(R.id.dismiss);
         payButton = findViewById(R.id.pay);

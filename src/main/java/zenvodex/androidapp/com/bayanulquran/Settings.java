@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
@@ -20,8 +22,6 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
-import f.h_2;
-
 import app.listeners.AppRateHelper;
 import app.listeners.AudioOptionChangeListener;
 import app.listeners.SettingsAppModeClickListener;
@@ -30,7 +30,7 @@ import app.listeners.SettingsInfoClickListener;
 import app.listeners.SettingsLicensesClickListener;
 import app.listeners.SettingsVideoOptionListener;
 
-public class Settings extends h_2 {
+public class Settings extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,20 +43,20 @@ public class Settings extends h_2 {
             transaction.f(R.id.settings, new SettingsFragment(), null, 2);
             transaction.e(false);
         }
-        f.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public final void addContentView(View view, ViewGroup.LayoutParams params) {
-        q().c(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public final MenuInflater getMenuInflater() {
-        return q().j();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
@@ -67,13 +67,13 @@ public class Settings extends h_2 {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        q().o(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        q().q();
+        getDelegate().onDestroy();
     }
 
     @Override
@@ -87,39 +87,39 @@ public class Settings extends h_2 {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        q().r();
+        getDelegate().onPostResume();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        q().t();
+        getDelegate().onStop();
     }
 
     @Override
     public final void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        q().B(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
-    public final f.a_2 r() {
-        return q().k();
+    public final ActionBar getSupportActionBar() {
+        return getDelegate().getSupportActionBar();
     }
 
     @Override
     public final void setContentView(int layoutResID) {
-        q().w(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view) {
-        q().x(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
-        q().y(view, params);
+        getDelegate().setContentView(view, params);
     }
 
 

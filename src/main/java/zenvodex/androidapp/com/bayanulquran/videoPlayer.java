@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -52,7 +52,7 @@ import app.listeners.VideoPlayerUiVisibilityListener;
  * file exists. Otherwise it streams, downloads or asks, depending on the "videoplayoption"
  * preference.
  */
-public class videoPlayer extends h_2{
+public class videoPlayer extends AppCompatActivity{
 
     public AppRateHelper helper;
 

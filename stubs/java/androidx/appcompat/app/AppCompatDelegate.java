@@ -1,6 +1,6 @@
-// Stand-in for the AppCompat delegate that f.h_2.q() returns. Every call goes straight to the
-// framework Window or ActionBar, never back into the activity's own overrides.
-package f;
+// Stand-in for the AppCompat delegate that AppCompatActivity.getDelegate() returns. Every call goes
+// straight to the framework Window or ActionBar, never back into the activity's own overrides.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -19,63 +19,56 @@ public final class AppCompatDelegate {
     }
 
     /** Sets the toolbar as the window's action bar. */
-    public void z(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         activity.setActionBar(toolbar);
     }
 
-    /** addContentView */
-    public void c(View view, ViewGroup.LayoutParams params) {
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().addContentView(view, params);
     }
 
-    /** getMenuInflater */
-    public MenuInflater j() {
+    public MenuInflater getMenuInflater() {
         android.app.ActionBar bar = activity.getActionBar();
         return new MenuInflater(bar != null ? bar.getThemedContext() : activity);
     }
 
-    /** getSupportActionBar */
-    public a_2 k() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = activity.getActionBar();
-        return bar == null ? null : new a_2(bar);
+        return bar == null ? null : new ActionBar(bar);
     }
 
-    /** onConfigurationChanged: the framework window already follows the new configuration. */
-    public void o(Configuration config) {
+    /** The framework window already follows the new configuration. */
+    public void onConfigurationChanged(Configuration config) {
     }
 
-    /** onDestroy: nothing is held. */
-    public void q() {
+    /** Nothing is held. */
+    public void onDestroy() {
     }
 
-    /** onPostResume: nothing to refresh. */
-    public void r() {
+    /** Nothing to refresh. */
+    public void onPostResume() {
     }
 
-    /** onStop: nothing to stop. */
-    public void t() {
+    /** Nothing to stop. */
+    public void onStop() {
     }
 
-    /** setTitle */
-    public void B(CharSequence title) {
+    public void setTitle(CharSequence title) {
         android.app.ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.setTitle(title);
         }
     }
 
-    /** setContentView(int) */
-    public void w(int layoutResID) {
+    public void setContentView(int layoutResID) {
         activity.getWindow().setContentView(layoutResID);
     }
 
-    /** setContentView(View) */
-    public void x(View view) {
+    public void setContentView(View view) {
         activity.getWindow().setContentView(view);
     }
 
-    /** setContentView(View, LayoutParams) */
-    public void y(View view, ViewGroup.LayoutParams params) {
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().setContentView(view, params);
     }
 }
