@@ -18,6 +18,10 @@ public final class AppCompatDelegate {
         this.activity = activity;
     }
 
+    /** The framework inflates vector drawables itself, so there is nothing to switch on. */
+    public static void setCompatVectorFromResourcesEnabled(boolean enabled) {
+    }
+
     /** Sets the toolbar as the window's action bar. */
     public void setSupportActionBar(Toolbar toolbar) {
         activity.setActionBar(toolbar);

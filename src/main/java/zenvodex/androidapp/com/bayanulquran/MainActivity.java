@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p2_2;
 import androidx.fragment.app.q_2;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,9 +27,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
-
-import f.a0_2;
-import f.l_2;
 
 import l2.e_2;
 
@@ -51,8 +48,7 @@ public class MainActivity extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Static setup before the layout is inflated
-		a0_2.a_2 delegateField = l_2.i;
-		p2_2.c = true;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		setContentView(R.layout.activity_main);
 		prefs = AppRateHelper.getInstance(getApplicationContext());
 		Toolbar toolbar = findViewById(R.id.toolbar);

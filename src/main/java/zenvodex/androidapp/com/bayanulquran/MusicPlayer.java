@@ -30,12 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.p2_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.gms.ads.AdView;
-
-import f.a0_2;
-import f.l_2;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -175,8 +172,7 @@ public class MusicPlayer extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0_2.a_2 configuration = l_2.i;
-        p2_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         contextWrapper = new ContextWrapper(this);
         // Concatenating with "" turns the File into its path string.
         storagePath = contextWrapper.getFilesDir() + "";
