@@ -2,9 +2,9 @@
 // to the framework Activity, its Window and its ActionBar.
 package androidx.appcompat.app;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
-public class AppCompatActivity extends q_2 {
+public class AppCompatActivity extends FragmentActivity {
 
     private AppCompatDelegate delegate;
 

@@ -5,16 +5,16 @@ package androidx.viewpager2.adapter;
 import android.database.DataSetObservable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class FragmentStateAdapter {
 
     /** The adapter's observers, told when the set of pages changes. */
     public final DataSetObservable a = new DataSetObservable();
     /** The activity whose fragment manager hosts the pages. */
-    public final q_2 activity;
+    public final FragmentActivity activity;
 
-    public FragmentStateAdapter(q_2 activity) {
+    public FragmentStateAdapter(FragmentActivity activity) {
         this.activity = activity;
     }
 

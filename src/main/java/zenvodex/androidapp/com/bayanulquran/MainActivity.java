@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public static final class TabPagerAdapter extends FragmentStateAdapter {
-		public TabPagerAdapter(q_2 fragmentActivity) {
+		public TabPagerAdapter(FragmentActivity fragmentActivity) {
 			super(fragmentActivity);
 		}
 

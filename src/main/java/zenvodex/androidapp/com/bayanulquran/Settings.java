@@ -37,7 +37,7 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         if (savedInstanceState == null) {
-            FragmentManager fragmentManager = x.a.l;
+            FragmentManager fragmentManager = getSupportFragmentManager();
             BackStackRecord transaction = new BackStackRecord(fragmentManager);
             // Replace the settings container with the preference fragment
             transaction.f(R.id.settings, new SettingsFragment(), null, 2);
