@@ -1,5 +1,5 @@
-// Stand-in for the AndroidX fragment transaction: f() records an operation, e() commits it
-// through the framework fragment manager.
+// Stand-in for the AndroidX fragment transaction BackStackRecord: doAddOp() records an operation,
+// commitInternal() commits it through the framework fragment manager.
 package androidx.fragment.app;
 
 import android.app.FragmentTransaction;
@@ -16,8 +16,8 @@ public final class BackStackRecord {
         this.transaction = manager.framework().beginTransaction();
     }
 
-    /** doAddOp: op 1 adds, op 2 replaces what the container holds. */
-    public void f(int containerViewId, Fragment fragment, String tag, int op) {
+    /** Op 1 adds, op 2 replaces what the container holds. */
+    public void doAddOp(int containerViewId, Fragment fragment, String tag, int op) {
         if (op == OP_REPLACE) {
             transaction.replace(containerViewId, fragment, tag);
         } else if (op == OP_ADD) {
@@ -27,8 +27,8 @@ public final class BackStackRecord {
         }
     }
 
-    /** commit; true allows state loss. */
-    public int e(boolean allowStateLoss) {
+    /** True allows state loss. */
+    public int commitInternal(boolean allowStateLoss) {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

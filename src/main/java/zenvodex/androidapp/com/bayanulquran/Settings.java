@@ -40,8 +40,8 @@ public class Settings extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             BackStackRecord transaction = new BackStackRecord(fragmentManager);
             // Replace the settings container with the preference fragment
-            transaction.f(R.id.settings, new SettingsFragment(), null, 2);
-            transaction.e(false);
+            transaction.doAddOp(R.id.settings, new SettingsFragment(), null, 2);
+            transaction.commitInternal(false);
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
