@@ -23,14 +23,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.V(), videoPlayer.class);
+        Intent intent = new Intent(fragment.requireContext(), videoPlayer.class);
         intent.putExtra(fragment.preferences.messageFabKey2, fragment.counter);
         v2.a_2 ad = fragment.interstitialAd;
         if (ad != null) {
             ad.c(new AdShowCallback(fragment, intent));
-            ad.e(fragment.T());
+            ad.e(fragment.requireActivity());
         } else {
-            fragment.a0(intent);
+            fragment.startActivity(intent);
         }
     }
 }

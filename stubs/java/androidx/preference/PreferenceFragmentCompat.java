@@ -43,19 +43,19 @@ public abstract class PreferenceFragmentCompat extends Fragment {
     /** onCreatePreferences: builds the screen and sets it as c0.g. */
     public abstract void b0(String rootKey);
 
-    /** onCreate: makes the manager, then lets the subclass build the screen. */
+    /** Makes the manager, then lets the subclass build the screen. */
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        c0 = new PreferenceManager(V());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c0 = new PreferenceManager(requireContext());
         Bundle args = getArguments();
         b0(args != null ? args.getString(ARG_PREFERENCE_ROOT) : null);
     }
 
-    /** onCreateView: the list of preference rows. */
+    /** The list of preference rows. */
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        list = new ListView(V());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new ListView(requireContext());
         list.setId(android.R.id.list);
         list.setOnItemClickListener((parent, view, position, id) ->
                 ((Preference) parent.getItemAtPosition(position)).performClick());

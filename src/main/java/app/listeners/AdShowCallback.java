@@ -22,13 +22,13 @@ public final class AdShowCallback extends androidx.activity.result.c_2
     @Override
     public final void b()
     {
-        fragment.a0(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
     public final void d()
     {
-        fragment.a0(intent);
+        fragment.startActivity(intent);
     }
 
     @Override

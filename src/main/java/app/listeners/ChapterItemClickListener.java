@@ -16,14 +16,14 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
         // The tapped row comes from the list shown (it may be filtered); its position indexes the
         // full list.
         adapter.pendingIndex = ((DarsItem) parent.getItemAtPosition(pos)).position;
-        Toast.makeText(adapter.V(), "Playing " + ((DarsItem) adapter.darsItems.get(adapter.pendingIndex)).title, Toast.LENGTH_SHORT).show();
-        final Intent musicIntent = new Intent(adapter.V(), MusicPlayer.class);
+        Toast.makeText(adapter.requireContext(), "Playing " + ((DarsItem) adapter.darsItems.get(adapter.pendingIndex)).title, Toast.LENGTH_SHORT).show();
+        final Intent musicIntent = new Intent(adapter.requireContext(), MusicPlayer.class);
         musicIntent.putExtra(adapter.appRate.messageKey, adapter.pendingIndex);
         // With an interstitial present, the intent goes to a callback instead of being started
         // here.
         if(adapter.interstitialAd!=null){
             adapter.interstitialAd.c(new PlaybackStartCallback(adapter, musicIntent));
-            adapter.interstitialAd.e(adapter.T());
+            adapter.interstitialAd.e(adapter.requireActivity());
         }else{
             adapter.startActivity(musicIntent);
         }

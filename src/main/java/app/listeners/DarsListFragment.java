@@ -53,9 +53,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
 
 
     @Override
-    public final void G()
+    public final void onResume()
     {
-        L = true;
+        super.onResume();
         // Requests a fresh interstitial and refreshes the list each time this runs.
         loadAd();
         darsAdapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
         {
             l2.e_2 adRequest;
             adRequest = new l2.e_2(new l2.e_2.a_2());
-            v2.a_2.b(V(), adUnitId, adRequest, new v2.b_2() {
+            v2.a_2.b(requireContext(), adUnitId, adRequest, new v2.b_2() {
                 @Override
                 public final void c(l2.i_2 loadAdError)
                 {
@@ -87,25 +87,20 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final void y(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.y(bundle);
+        super.onCreate(bundle);
         // appRate is read by loadAd and by the FAB listener, so it has to be set before either
         // runs.
-        appRate = AppRateHelper.getInstance(T().getApplicationContext());
+        appRate = AppRateHelper.getInstance(requireActivity().getApplicationContext());
         // turn on the options menu of this fragment
-        if (!J)
-        {
-            J = true;
-            if (v() && !G)
-                A.p();
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void z(Menu menu, MenuInflater menuinflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
     {
-        searchView = (MaterialSearchView)T().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.search_view);
+        searchView = (MaterialSearchView)requireActivity().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.search_view);
         menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.search_menu, menu);
         android.view.MenuItem menuitem = menu.findItem(zenvodex.androidapp.com.bayanulquran.R.id.action_search);
         searchView.setMenuItem(menuitem);
@@ -145,7 +140,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
             public final void a()
             {
                 // Flag 2 is InputMethodManager.SHOW_FORCED.
-                InputMethodManager inputmethodmanager = (InputMethodManager)T().getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager)requireActivity().getSystemService("input_method");
                 if (inputmethodmanager != null)
                     inputmethodmanager.toggleSoftInput(2, 0);
             }
@@ -171,7 +166,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                         DarsItem item = (DarsItem) darsItems.get(i);
                         filteredItems.add(new DarsItem(item.position, item.number, item.title, item.extension, item.duration));
                     }
-                    searchAdapter = new LessonListAdapter(V(), filteredItems);
+                    searchAdapter = new LessonListAdapter(requireContext(), filteredItems);
                     listView.setAdapter(searchAdapter);
                 }
 
@@ -180,23 +175,23 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final View A(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         final View rootView = layoutinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.layout.content_main, viewgroup, false);
         // adUnitId must be read before loadAd, which passes it to the ad request.
-        adUnitId = q().getString(zenvodex.androidapp.com.bayanulquran.R.string.interstitial_ad_id);
+        adUnitId = getResources().getString(zenvodex.androidapp.com.bayanulquran.R.string.interstitial_ad_id);
         loadAd();
         hintView = (TextView)rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.Ibteda);
-        Typeface typeface = Typeface.createFromAsset(T().getAssets(), "converted.ttf");
+        Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "converted.ttf");
         hintView.setTypeface(typeface);
         hintView.setText("\ufdfd");
         listView = (ListView)rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.listview_product);
         darsItems = new ArrayList();
         filteredItems = new ArrayList();
-        V().getPackageName();
-        fab = (FloatingActionButton)T().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.fab);
-        String darsNames[] = q().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_names);
-        String darsDurations[] = q().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_durations);
+        requireContext().getPackageName();
+        fab = (FloatingActionButton)requireActivity().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.fab);
+        String darsNames[] = getResources().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_names);
+        String darsDurations[] = getResources().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_durations);
         // Names and durations are paired by position, so dars_durations needs at least as many
         // entries as dars_names. index is zero-based and number is for display, e.g. the third
         // entry gets index 2 and number 3.
@@ -205,9 +200,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
             darsItems.add(new DarsItem(i, i + 1, darsNames[i], "mp3", darsDurations[i]));
         }
 
-        darsAdapter = new LessonListAdapter(V(), darsItems);
+        darsAdapter = new LessonListAdapter(requireContext(), darsItems);
         // This adapter starts over an empty list, which fills only when a query runs.
-        searchAdapter = new LessonListAdapter(V(), filteredItems);
+        searchAdapter = new LessonListAdapter(requireContext(), filteredItems);
         listView.setAdapter(darsAdapter);
         // Any non-zero kind selects the open-player branch of PlayerButtonListener.
         fab.setOnClickListener(new PlayerButtonListener(1, this));
@@ -253,7 +248,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final boolean F(MenuItem menuitem)
+    public final boolean onOptionsItemSelected(MenuItem menuitem)
     {
         // Only the search item is reported as handled.
         return menuitem.getItemId() == zenvodex.androidapp.com.bayanulquran.R.id.action_search;

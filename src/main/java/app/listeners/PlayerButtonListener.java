@@ -31,16 +31,16 @@ public final class PlayerButtonListener implements
 
                 int unused = DarsListFragment.START_INDEX;
 
-                Intent intent = new Intent(fragment.V(), MusicPlayer.class);
+                Intent intent = new Intent(fragment.requireContext(), MusicPlayer.class);
                 intent.putExtra(fragment.appRate.messageFabKey, fragment.selectedIndex);
                 v2.a_2 ad = fragment.interstitialAd;
                 // When an interstitial is loaded, the intent goes to PlaybackStartCallback and the
                 // ad is shown first; without one the player opens at once.
                 if (ad != null) {
                     ad.c(new PlaybackStartCallback(fragment, intent));
-                    fragment.interstitialAd.e(fragment.T());
+                    fragment.interstitialAd.e(fragment.requireActivity());
                 } else {
-                    fragment.a0(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }

@@ -20,8 +20,8 @@ public final class SettingsAppModeClickListener implements Preference.e_2 {
     public void a(Preference preference) {
         // Checked once per click. The dialog does not change if connectivity changes while it is
         // open.
-        final boolean networkAvailable = AppRateHelper.isNetworkAvailable(settings.T());
-        final AlertDialog.Builder dBuilder = new AlertDialog.Builder(new ContextThemeWrapper(settings.V(), R.style.Theme_AppCompat_DayNight_DarkActionBar));
+        final boolean networkAvailable = AppRateHelper.isNetworkAvailable(settings.requireActivity());
+        final AlertDialog.Builder dBuilder = new AlertDialog.Builder(new ContextThemeWrapper(settings.requireContext(), R.style.Theme_AppCompat_DayNight_DarkActionBar));
 
         final AlertDialog alertDialog = dBuilder.create();
         if(networkAvailable){
@@ -34,7 +34,7 @@ public final class SettingsAppModeClickListener implements Preference.e_2 {
             // Only the online dialog has a negative button, so this lookup must stay inside this
             // branch.
             final Button versionButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            versionButton.setTextColor(settings.q().getColor(R.color.colorPrimary));
+            versionButton.setTextColor(settings.getResources().getColor(R.color.colorPrimary));
         }else{
             alertDialog.setTitle( "Mobile Network Not Available" );
             alertDialog.setMessage("Please check your internet settings and try again.");
@@ -45,6 +45,6 @@ public final class SettingsAppModeClickListener implements Preference.e_2 {
         // Both branches set a positive button and have already called show(). getButton needs
         // show() to have run before it returns a button.
         final Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        okButton.setTextColor(settings.q().getColor(R.color.colorPrimary));
+        okButton.setTextColor(settings.getResources().getColor(R.color.colorPrimary));
     }
 }

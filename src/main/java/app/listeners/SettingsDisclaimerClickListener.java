@@ -17,7 +17,7 @@ public final class SettingsDisclaimerClickListener implements Preference.e_2 {
     public void a(Preference preference) {
         // This opens the same activity as the info screen. The "disclaimer" extra set to true is
         // what tells the two launches apart.
-        final Intent intent = new Intent(settings.V(), InformationContent.class);
+        final Intent intent = new Intent(settings.requireContext(), InformationContent.class);
         intent.putExtra("disclaimer", true);
         settings.startActivity(intent);
     }

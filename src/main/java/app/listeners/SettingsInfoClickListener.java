@@ -19,6 +19,6 @@ public final class SettingsInfoClickListener implements Preference.e_2 {
     }
     @Override
     public void a(Preference preference) {
-        settings.startActivity(new Intent(settings.V(), InformationContent.class));
+        settings.startActivity(new Intent(settings.requireContext(), InformationContent.class));
     }
 }

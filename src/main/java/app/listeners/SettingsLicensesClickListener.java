@@ -19,6 +19,6 @@ public final class SettingsLicensesClickListener implements Preference.e_2 {
     }
     @Override
     public void a(Preference preference) {
-        settings.startActivity(new Intent(settings.V(), OssLicensesMenuActivity.class));
+        settings.startActivity(new Intent(settings.requireContext(), OssLicensesMenuActivity.class));
     }
 }

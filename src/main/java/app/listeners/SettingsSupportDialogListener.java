@@ -23,7 +23,7 @@ public final class SettingsSupportDialogListener implements DialogInterface.OnCl
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        settings.startActivity(new Intent(settings.V(), Reckoning.class));
+        settings.startActivity(new Intent(settings.requireContext(), Reckoning.class));
         this.dialog.dismiss();
     }
 }

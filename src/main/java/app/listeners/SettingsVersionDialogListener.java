@@ -22,7 +22,7 @@ public final class SettingsVersionDialogListener implements DialogInterface.OnCl
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final Intent intent = new Intent(settings.V(), Reckoning.class);
+        final Intent intent = new Intent(settings.requireContext(), Reckoning.class);
         intent.putExtra("query", true);
         settings.startActivity(intent);
         this.dialog.dismiss();

@@ -24,12 +24,12 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
         owner.pendingPosition = ((DarsItem) parent.getItemAtPosition(position)).position;
 
         Toast.makeText(
-                owner.V(),
+                owner.requireContext(),
                 "Playing " + ((DarsItem) owner.lessons.get(owner.pendingPosition)).title,
                 Toast.LENGTH_SHORT
         ).show();
 
-        Intent intent = new Intent(owner.V(), videoPlayer.class);
+        Intent intent = new Intent(owner.requireContext(), videoPlayer.class);
         intent.putExtra(owner.preferences.messageKey2, owner.pendingPosition);
 
         // With a loaded ad, AdShowCallback starts the player after the ad; otherwise the player
@@ -38,9 +38,9 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
 
         if (ad != null) {
             ad.c(new AdShowCallback(owner, intent));
-            owner.interstitialAd.e(owner.T());
+            owner.interstitialAd.e(owner.requireActivity());
         } else {
-            owner.a0(intent);
+            owner.startActivity(intent);
         }
     }
 }

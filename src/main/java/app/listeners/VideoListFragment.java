@@ -52,7 +52,7 @@ public class VideoListFragment extends Fragment{
             l2.e_2 adRequest = new l2.e_2(new l2.e_2.a_2());
             // On success the loaded ad is kept; on failure the field is cleared, so null means no
             // ad is ready.
-            v2.a_2.b(V(), adId, adRequest, new v2.b_2() {
+            v2.a_2.b(requireContext(), adId, adRequest, new v2.b_2() {
                 @Override
                 public void e(Object ad) {
                     interstitialAd = (v2.a_2) ad;
@@ -71,31 +71,26 @@ public class VideoListFragment extends Fragment{
      * match files added or removed while the fragment was away.
      */
     @Override
-    public void G() {
-        L = true;
+    public void onResume() {
+        super.onResume();
         loadInterstitialAd();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void y(@Nullable Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // loadInterstitialAd reads preferences, so this must be set before the view is built.
-        preferences = AppRateHelper.getInstance(T().getApplicationContext());
+        preferences = AppRateHelper.getInstance(requireActivity().getApplicationContext());
         // turn on the options menu for this fragment
-        if (!J) {
-            J = true;
-            if (v() && !G) {
-                A.p();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void z(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // The search view and the fab belong to the host activity's layout, not to this fragment's
         // view.
-        MaterialSearchView searchView = T().findViewById(R.id.search_view);
+        MaterialSearchView searchView = requireActivity().findViewById(R.id.search_view);
         inflater.inflate(R.menu.menu_main, menu);
         inflater.inflate(R.menu.search_menu,menu);
         MenuItem item = menu.findItem(R.id.action_search);
@@ -137,7 +132,7 @@ public class VideoListFragment extends Fragment{
                         if (lessons.get(i).title.toLowerCase().contains(searchWrd.toLowerCase())) {
                             filteredLessons.add(new DarsItem(lessons.get(i).position, lessons.get(i).number, lessons.get(i).title, lessons.get(i).extension, lessons.get(i).duration));
                         }
-                        searchAdapter = new LessonListAdapter(V(), filteredLessons);
+                        searchAdapter = new LessonListAdapter(requireContext(), filteredLessons);
                         listView.setAdapter(searchAdapter);
                     }
 
@@ -148,47 +143,47 @@ public class VideoListFragment extends Fragment{
             @Override
             public void a() {
                 // The soft keyboard is toggled here, not only shown.
-                InputMethodManager imm = (InputMethodManager)T().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
     }
 
     @Override
-    public boolean F(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Only the search item counts as handled; every other item returns false.
         return item.getItemId() == R.id.action_search;
     }
 
     @Nullable
     @Override
-    public View A(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.video_layout, container, false);
-        T().getApplicationContext().getPackageName();
+        requireActivity().getApplicationContext().getPackageName();
         // adId must be read before the first ad load below.
-        adId = q().getString(R.string.interstitial_ad_id);
+        adId = getResources().getString(R.string.interstitial_ad_id);
         loadInterstitialAd();
         titleView = view.findViewById(R.id.Ibteda2);
         // createFromAsset throws if converted.ttf is missing from the assets.
-        Typeface typeFace =  Typeface.createFromAsset(T().getAssets(),"converted.ttf");
+        Typeface typeFace =  Typeface.createFromAsset(requireActivity().getAssets(),"converted.ttf");
         titleView.setTypeface(typeFace);
         String Name = "\uFDFD";
         titleView.setText(Name);
         listView = view.findViewById(R.id.listview_product2);
         lessons = new ArrayList<>();
         filteredLessons = new ArrayList<>();
-        fab = T().findViewById(R.id.fabv);
+        fab = requireActivity().findViewById(R.id.fabv);
 
-        String[] lesson = q().getStringArray(R.array.video_dars);
+        String[] lesson = getResources().getStringArray(R.array.video_dars);
         // duration needs at least as many entries as lesson, or the indexing below throws.
-        String[] duration = q().getStringArray(R.array.vdars_durations);
+        String[] duration = getResources().getStringArray(R.array.vdars_durations);
         for (int i = 0; i < lesson.length; i++) {
             // position is the 0-based index and number the 1-based label: entry 0 becomes position
             // 0, shown as "1. ". Every lesson expects an mp4 file.
             lessons.add(new DarsItem(i, i + 1, lesson[i],"mp4", duration[i]));
         }
-        adapter = new LessonListAdapter(V(), lessons);
-        searchAdapter = new LessonListAdapter(V(), filteredLessons);
+        adapter = new LessonListAdapter(requireContext(), lessons);
+        searchAdapter = new LessonListAdapter(requireContext(), filteredLessons);
         listView.setAdapter(adapter);
 
         fab.setOnClickListener(new DispatchClickListener(2, this));

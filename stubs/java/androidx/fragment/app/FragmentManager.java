@@ -13,9 +13,4 @@ public final class FragmentManager {
     public android.app.FragmentManager framework() {
         return activity.getFragmentManager();
     }
-
-    /** invalidateOptionsMenu: the host asks its fragments for their menus again. */
-    public void p() {
-        activity.invalidateOptionsMenu();
-    }
 }

@@ -136,7 +136,7 @@ public class Settings extends AppCompatActivity {
             if (preferenceManager == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
-            Context context = V();
+            Context context = requireContext();
             preferenceManager.e = true;
             c1.f_2 inflater = new c1.f_2(context, preferenceManager);
             XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
@@ -181,7 +181,7 @@ public class Settings extends AppCompatActivity {
                 }
             }
 
-            appHelper = AppRateHelper.getInstance(V());
+            appHelper = AppRateHelper.getInstance(requireContext());
 
             Preference myPref = (ListPreference) d("audioplayoption");
             if (null != myPref) {
@@ -231,13 +231,13 @@ public class Settings extends AppCompatActivity {
 
                 appVersionPref.x("Free Version");
                 if(isDelayed) {
-                    Toast.makeText(V(), "App Mode Updated : Free Version", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "App Mode Updated : Free Version", Toast.LENGTH_SHORT).show();
                 }
             } else {//Updated to Premium Mode
                 appVersionPref.x("Premium - Financial Supported");
 
                 if(isDelayed) {
-                    Toast.makeText(V(), "App Mode Updated : Premium - Financial Supported", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "App Mode Updated : Premium - Financial Supported", Toast.LENGTH_SHORT).show();
                 }
             }
         }
