@@ -25,14 +25,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.V(), videoPlayer.class);
+        Intent intent = new Intent(fragment.requireContext(), videoPlayer.class);
         intent.putExtra(fragment.preferences.messageFabKey2, fragment.counter);
         InterstitialAd ad = fragment.interstitialAd;
         if (ad != null) {
             ad.setFullScreenContentCallback(new AdShowCallback(fragment, intent));
-            ad.show(fragment.T());
+            ad.show(fragment.requireActivity());
         } else {
-            fragment.a0(intent);
+            fragment.startActivity(intent);
         }
     }
 }

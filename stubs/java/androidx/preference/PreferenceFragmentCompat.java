@@ -43,19 +43,19 @@ public abstract class PreferenceFragmentCompat extends Fragment {
     /** Builds the screen and sets it as mPreferenceManager.mPreferenceScreen. */
     public abstract void onCreatePreferences(String rootKey);
 
-    /** onCreate: makes the manager, then lets the subclass build the screen. */
+    /** Makes the manager, then lets the subclass build the screen. */
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        mPreferenceManager = new PreferenceManager(V());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPreferenceManager = new PreferenceManager(requireContext());
         Bundle args = getArguments();
         onCreatePreferences(args != null ? args.getString(ARG_PREFERENCE_ROOT) : null);
     }
 
-    /** onCreateView: the list of preference rows. */
+    /** The list of preference rows. */
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        list = new ListView(V());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new ListView(requireContext());
         list.setId(android.R.id.list);
         list.setOnItemClickListener((parent, view, position, id) ->
                 ((Preference) parent.getItemAtPosition(position)).performClick());

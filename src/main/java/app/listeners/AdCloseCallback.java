@@ -24,13 +24,13 @@ public final class AdCloseCallback extends FullScreenContentCallback
     @Override
     public final void onAdDismissedFullScreenContent()
     {
-        fragment.a0(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent()
     {
-        fragment.a0(intent);
+        fragment.startActivity(intent);
     }
 
     @Override

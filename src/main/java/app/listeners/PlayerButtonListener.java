@@ -33,16 +33,16 @@ public final class PlayerButtonListener implements
 
                 int unused = DarsListFragment.START_INDEX;
 
-                Intent intent = new Intent(fragment.V(), MusicPlayer.class);
+                Intent intent = new Intent(fragment.requireContext(), MusicPlayer.class);
                 intent.putExtra(fragment.appRate.messageFabKey, fragment.selectedIndex);
                 InterstitialAd ad = fragment.interstitialAd;
                 // When an interstitial is loaded, the intent goes to PlaybackStartCallback and the
                 // ad is shown first; without one the player opens at once.
                 if (ad != null) {
                     ad.setFullScreenContentCallback(new PlaybackStartCallback(fragment, intent));
-                    fragment.interstitialAd.show(fragment.T());
+                    fragment.interstitialAd.show(fragment.requireActivity());
                 } else {
-                    fragment.a0(intent);
+                    fragment.startActivity(intent);
                 }
                 return;
             }

@@ -6,16 +6,16 @@ import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class FragmentStateAdapter {
 
     /** The adapter's observers, told when the set of pages changes. */
     private final DataSetObservable observers = new DataSetObservable();
     /** The activity whose fragment manager hosts the pages. */
-    public final q_2 activity;
+    public final FragmentActivity activity;
 
-    public FragmentStateAdapter(q_2 activity) {
+    public FragmentStateAdapter(FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -11,9 +11,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p2_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -30,15 +31,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import f.a0_2;
-import f.h_2;
-import f.l_2;
 
 /**
  * Home screen: a two-page audio/video pager with linked tabs, a banner ad, a search view and an
  * options menu of links.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
 	public AppRateHelper prefs;
 	public boolean exitPending;
@@ -52,12 +50,11 @@ public class MainActivity extends h_2 {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Static setup before the layout is inflated
-		a0_2.a_2 delegateField = l_2.i;
-		p2_2.c = true;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		setContentView(R.layout.activity_main);
 		prefs = AppRateHelper.getInstance(getApplicationContext());
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		q().z(toolbar);
+		getDelegate().setSupportActionBar(toolbar);
 
 		//App Invocations Counter
 		int launchCount = prefs.prefs.getInt("pref_launch_count", 0);
@@ -153,7 +150,7 @@ public class MainActivity extends h_2 {
 	}
 
 	public static final class TabPagerAdapter extends FragmentStateAdapter {
-		public TabPagerAdapter(q_2 fragmentActivity) {
+		public TabPagerAdapter(FragmentActivity fragmentActivity) {
 			super(fragmentActivity);
 		}
 

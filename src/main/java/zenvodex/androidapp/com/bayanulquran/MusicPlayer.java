@@ -29,15 +29,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.p2_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import f.a0_2;
-import f.h_2;
-import f.l_2;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -71,7 +68,7 @@ import app.listeners.PlayerButtonListener;
  ** Download Dar while playing
 */
 
-public class MusicPlayer extends h_2 {
+public class MusicPlayer extends AppCompatActivity {
 
     public static int songEnded = 0;
     public TextView currentTimeText, totalDurationText;
@@ -177,8 +174,7 @@ public class MusicPlayer extends h_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0_2.a_2 configuration = l_2.i;
-        p2_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         contextWrapper = new ContextWrapper(this);
         // Concatenating with "" turns the File into its path string.
         storagePath = contextWrapper.getFilesDir() + "";
