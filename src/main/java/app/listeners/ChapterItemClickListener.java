@@ -16,7 +16,7 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
         // The tapped row comes from the list shown (it may be filtered); its position indexes the
         // full list.
         adapter.pendingIndex = ((DarsItem) parent.getItemAtPosition(pos)).position;
-        Toast.makeText(adapter.requireContext(), "Playing " + ((DarsItem) adapter.darsItems.get(adapter.pendingIndex)).title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.requireContext(), "Playing " + adapter.darsItems.get(adapter.pendingIndex).title, Toast.LENGTH_SHORT).show();
         final Intent musicIntent = new Intent(adapter.requireContext(), MusicPlayer.class);
         musicIntent.putExtra(adapter.appRate.messageKey, adapter.pendingIndex);
         // With an interstitial present, the intent goes to a callback instead of being started

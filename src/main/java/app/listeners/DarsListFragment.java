@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,8 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import java.util.ArrayList;
 
+import zenvodex.androidapp.com.bayanulquran.R;
+
 /**
  * Dars list screen with search, a FAB that opens the player, and an interstitial ad shown before
  * playback when one is loaded.
@@ -43,9 +46,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     public LessonListAdapter searchAdapter;
     public ListView listView;
     public TextView hintView;
-    public ArrayList filteredItems;
+    public ArrayList<DarsItem> filteredItems;
     public int pendingIndex;
-    public ArrayList darsItems;
+    public ArrayList<DarsItem> darsItems;
 
     public DarsListFragment()
     {
@@ -101,18 +104,18 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        searchView = (MaterialSearchView)requireActivity().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.search_view);
-        menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.search_menu, menu);
-        android.view.MenuItem menuitem = menu.findItem(zenvodex.androidapp.com.bayanulquran.R.id.action_search);
-        searchView.setMenuItem(menuitem);
+        searchView = requireActivity().findViewById(R.id.search_view);
+        inflater.inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        searchView.setMenuItem(item);
         if (searchView.mIsSearchOpen)
         {
             searchView.closeSearch();
-            searchOpen = Boolean.valueOf(false);
+            searchOpen = false;
         }
-        menuinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.menu.menu_main, menu);
+        inflater.inflate(R.menu.menu_main, menu);
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
 
             @Override
@@ -122,7 +125,7 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 // leaves them alone because searchOpen is true.
                 listView.setAdapter(darsAdapter);
                 hintView.setVisibility(View.GONE);
-                searchOpen = Boolean.valueOf(true);
+                searchOpen = true;
                 fab.hide();
             }
 
@@ -132,8 +135,8 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 // Closing search puts back the full list, shows the hint and FAB again, and lets
                 // the scroll listener manage them.
                 listView.setAdapter(darsAdapter);
-                hintView.setVisibility(0);
-                searchOpen = Boolean.valueOf(false);
+                hintView.setVisibility(View.VISIBLE);
+                searchOpen = false;
                 fab.show();
             }
         });
@@ -142,10 +145,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
             @Override
             public final void onQueryTextSubmit()
             {
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
-                InputMethodManager inputmethodmanager = (InputMethodManager)requireActivity().getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputmethodmanager != null)
-                    inputmethodmanager.toggleSoftInput(2, 0);
+                    inputmethodmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
 
             @Override
@@ -164,9 +166,9 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 filteredItems.clear();
                 for (int i = 0; i < darsItems.size(); i++)
                 {
-                    if (((DarsItem)darsItems.get(i)).title.toLowerCase().contains(s.toLowerCase()))
+                    if (darsItems.get(i).title.toLowerCase().contains(s.toLowerCase()))
                     {
-                        DarsItem item = (DarsItem) darsItems.get(i);
+                        DarsItem item = darsItems.get(i);
                         filteredItems.add(new DarsItem(item.position, item.number, item.title, item.extension, item.duration));
                     }
                     searchAdapter = new LessonListAdapter(requireContext(), filteredItems);
@@ -178,23 +180,23 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final View rootView = layoutinflater.inflate(zenvodex.androidapp.com.bayanulquran.R.layout.content_main, viewgroup, false);
+        final View rootView = inflater.inflate(R.layout.content_main, container, false);
         // adUnitId must be read before loadAd, which passes it to the ad request.
-        adUnitId = getResources().getString(zenvodex.androidapp.com.bayanulquran.R.string.interstitial_ad_id);
+        adUnitId = getResources().getString(R.string.interstitial_ad_id);
         loadAd();
-        hintView = (TextView)rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.Ibteda);
+        hintView = rootView.findViewById(R.id.Ibteda);
         Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "converted.ttf");
         hintView.setTypeface(typeface);
         hintView.setText("\ufdfd");
-        listView = (ListView)rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.listview_product);
-        darsItems = new ArrayList();
-        filteredItems = new ArrayList();
+        listView = rootView.findViewById(R.id.listview_product);
+        darsItems = new ArrayList<>();
+        filteredItems = new ArrayList<>();
         requireContext().getPackageName();
-        fab = (FloatingActionButton)requireActivity().findViewById(zenvodex.androidapp.com.bayanulquran.R.id.fab);
-        String darsNames[] = getResources().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_names);
-        String darsDurations[] = getResources().getStringArray(zenvodex.androidapp.com.bayanulquran.R.array.dars_durations);
+        fab = requireActivity().findViewById(R.id.fab);
+        String[] darsNames = getResources().getStringArray(R.array.dars_names);
+        String[] darsDurations = getResources().getStringArray(R.array.dars_durations);
         // Names and durations are paired by position, so dars_durations needs at least as many
         // entries as dars_names. index is zero-based and number is for display, e.g. the third
         // entry gets index 2 and number 3.
@@ -218,10 +220,10 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
                 // From first visible position 3 onward, the hint and FAB hide and the divider line
                 // shows. onScroll only hides them; onScrollStateChanged also restores them near
                 // the top. Neither acts while search is open.
-                if (!searchOpen.booleanValue() && listView.getFirstVisiblePosition() > 2)
+                if (!searchOpen && listView.getFirstVisiblePosition() > 2)
                 {
                     hintView.setVisibility(View.GONE);
-                    rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(0);
+                    rootView.findViewById(R.id.line1view).setVisibility(View.VISIBLE);
                     fab.hide();
                 }
             }
@@ -229,16 +231,16 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
             @Override
             public final void onScrollStateChanged(AbsListView abslistview, int scrollState)
             {
-                if (!searchOpen.booleanValue()) {
+                if (!searchOpen) {
                     if (listView.getFirstVisiblePosition() > 2)
                     {
-                        hintView.setVisibility(8);
-                        rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(0);
+                        hintView.setVisibility(View.GONE);
+                        rootView.findViewById(R.id.line1view).setVisibility(View.VISIBLE);
                         fab.hide();
                     } else
                     {
-                        hintView.setVisibility(0);
-                        rootView.findViewById(zenvodex.androidapp.com.bayanulquran.R.id.line1view).setVisibility(8);
+                        hintView.setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.line1view).setVisibility(View.GONE);
                         fab.show();
                         return;
                     }
@@ -251,10 +253,10 @@ public class DarsListFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem menuitem)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         // Only the search item is reported as handled.
-        return menuitem.getItemId() == zenvodex.androidapp.com.bayanulquran.R.id.action_search;
+        return item.getItemId() == R.id.action_search;
     }
 
 

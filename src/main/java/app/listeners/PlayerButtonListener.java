@@ -31,8 +31,6 @@ public final class PlayerButtonListener implements
             default: {
                 DarsListFragment fragment = (DarsListFragment) target;
 
-                int unused = DarsListFragment.START_INDEX;
-
                 Intent intent = new Intent(fragment.requireContext(), MusicPlayer.class);
                 intent.putExtra(fragment.appRate.messageFabKey, fragment.selectedIndex);
                 InterstitialAd ad = fragment.interstitialAd;

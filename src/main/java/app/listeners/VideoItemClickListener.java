@@ -27,7 +27,7 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
 
         Toast.makeText(
                 owner.requireContext(),
-                "Playing " + ((DarsItem) owner.lessons.get(owner.pendingPosition)).title,
+                "Playing " + owner.lessons.get(owner.pendingPosition).title,
                 Toast.LENGTH_SHORT
         ).show();
 
