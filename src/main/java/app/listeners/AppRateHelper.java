@@ -4,20 +4,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioAttributes;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.app.NotificationCompat;
 
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
+import zenvodex.androidapp.com.bayanulquran.R;
 
 /**
  * Single shared holder of preference and intent-extra keys, plus helpers for notifications, the
@@ -79,65 +83,62 @@ public final class AppRateHelper
         editor.apply();
     }
 
-    public void showNotification(Activity activity, String s)
+    public void showNotification(Activity activity, String text)
     {
-        NotificationManager obj = (NotificationManager)activity.getApplicationContext().getSystemService("notification");
-        String val = (new StringBuilder()).append(packageName).append("channel_01").toString();
-        // Notification channels exist only on API 26 and later. Importance 4 is IMPORTANCE_HIGH,
-        // the null sound makes it silent, and -65536 is 0xFFFF0000, opaque red.
-        if (Build.VERSION.SDK_INT >= 26)
+        NotificationManager notificationManager = (NotificationManager)activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = packageName + "channel_01";
+        // Notification channels exist only on API 26 and later. The null sound makes it silent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            String s1 = (new StringBuilder()).append(packageName).append("channel").toString();
-            String s2 = (new StringBuilder()).append(packageName).append("channel").toString();
-            NotificationChannel notificationchannel = new NotificationChannel(val, s1, 4);
-            notificationchannel.setDescription(s2);
+            String channelName = packageName + "channel";
+            String channelDescription = packageName + "channel";
+            NotificationChannel notificationchannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationchannel.setDescription(channelDescription);
             notificationchannel.enableLights(true);
-            notificationchannel.setLightColor(-65536);
+            notificationchannel.setLightColor(Color.RED);
             notificationchannel.setShowBadge(false);
-            notificationchannel.setSound((Uri)null, (AudioAttributes)null);
-            obj.createNotificationChannel(notificationchannel);
+            notificationchannel.setSound(null, null);
+            notificationManager.createNotificationChannel(notificationchannel);
         }
-        NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(activity, val);
-        notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher);
+        NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(activity, channelId);
+        notificationbuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationbuilder.setContentTitle("Dars In Progress");
-        notificationbuilder.setContentText(s);
+        notificationbuilder.setContentText(text);
         notificationbuilder.setOngoing(true);
         Intent intent = new Intent(activity, MusicPlayer.class);
         // On API 21 and later this overrides the launcher icon set above.
-        if (Build.VERSION.SDK_INT >= 21)
-            notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.drawable.play);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            notificationbuilder.setSmallIcon(R.drawable.play);
         else
-            notificationbuilder.setSmallIcon(zenvodex.androidapp.com.bayanulquran.R.mipmap.ic_launcher);
+            notificationbuilder.setSmallIcon(R.mipmap.ic_launcher);
         TaskStackBuilder taskstackbuilder = TaskStackBuilder.create(activity);
         taskstackbuilder.addParentStack(MusicPlayer.class);
         taskstackbuilder.addNextIntent(intent);
-        // 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT, so the existing PendingIntent is reused
-        // with the new extras.
-        notificationbuilder.setContentIntent(taskstackbuilder.getPendingIntent(0, 0x8000000));
+        // FLAG_UPDATE_CURRENT reuses the existing PendingIntent with the new extras.
+        notificationbuilder.setContentIntent(taskstackbuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
         // The fixed id 3083 makes each call replace the previous notification instead of adding
         // another.
-        obj.notify(3083, notificationbuilder.build());
+        notificationManager.notify(3083, notificationbuilder.build());
     }
 
     public static void openStore(Context context)
     {
-        Uri uri = Uri.parse((new StringBuilder()).append("market://details?id=").append(context.getPackageName()).toString());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        int i;
-        // 0x58000000 is NEW_TASK | MULTIPLE_TASK | NO_HISTORY. API 21 and later also add
-        // 0x00080000, FLAG_ACTIVITY_NEW_DOCUMENT.
-        if (Build.VERSION.SDK_INT >= 21)
-            i = 0x58080000;
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        int flags;
+        // API 21 and later also open the store as a new document.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         else
-            i = 0x58000000;
-        intent.addFlags(i);
+            flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
+        intent.addFlags(flags);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException exception)
         {
-            Intent obj = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString()));
-            obj.addFlags(i);
-            context.startActivity(obj);
+            Intent storePage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            storePage.addFlags(flags);
+            context.startActivity(storePage);
         }
     }
 
@@ -151,38 +152,37 @@ public final class AppRateHelper
     public static AppRateHelper getInstance(Context context)
     {
         // Built once from the first context passed in; later calls ignore their context.
-        AppRateHelper apprateshelper = instance;
-        if (apprateshelper == null)
+        if (instance == null)
             instance = new AppRateHelper(context);
         return instance;
     }
 
-    public static void showMessage(Context context, String s, String s1)
+    public static void showMessage(Context context, String title, String message)
     {
-        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, zenvodex.androidapp.com.bayanulquran.R.style.Widget_AppCompat_Light_ActionBar_Solid);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, R.style.Widget_AppCompat_Light_ActionBar_Solid);
         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
-        if (s != null)
-            builder.setTitle(s);
-        if (s1 != null)
-            builder.setMessage(s1);
+        if (title != null)
+            builder.setTitle(title);
+        if (message != null)
+            builder.setMessage(message);
         builder.setPositiveButton("Ok", null);
         builder.setCancelable(false);
-        AlertDialog obj = builder.create();
-        obj.show();
-        // Button -1 is BUTTON_POSITIVE. It exists only after show(), so this has to follow it.
-        obj.getButton(-1).setTextColor(context.getResources().getColor(zenvodex.androidapp.com.bayanulquran.R.color.colorPrimary));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        // The button exists only after show(), so this has to follow it.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 
     /**
      * The caller shows the returned dialog. Its two buttons share this helper's prefs.
      */
-    public AlertDialog buildRateDialog(Activity activity, String s)
+    public AlertDialog buildRateDialog(Activity activity, String message)
     {
-        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(activity, zenvodex.androidapp.com.bayanulquran.R.style.Theme_AppCompat_DayNight_DarkActionBar);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, R.style.Theme_AppCompat_DayNight_DarkActionBar);
         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         builder.setPositiveButton("Rate Now", new RateNowListener(this, activity));
         builder.setNeutralButton("Remind Me Later", new RemindLaterListener(this, activity));
-        builder.setMessage(s).setTitle("Rate App");
+        builder.setMessage(message).setTitle("Rate App");
         return builder.create();
     }
 }
