@@ -27,7 +27,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import java.util.ArrayList;
 
-import actions.DispatchClickListener;
+import actions.VideoFabClickListener;
 import zenvodex.androidapp.com.bayanulquran.R;
 
 /**
@@ -190,7 +190,7 @@ public class VideoListFragment extends Fragment{
         searchAdapter = new LessonListAdapter(requireContext(), filteredLessons);
         listView.setAdapter(adapter);
 
-        fab.setOnClickListener(new DispatchClickListener(2, this));
+        fab.setOnClickListener(new VideoFabClickListener(this));
 
         listView.setOnItemClickListener(new VideoItemClickListener(this));
 

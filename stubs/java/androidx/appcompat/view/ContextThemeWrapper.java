@@ -1,5 +1,4 @@
-// Stand-in for the AppCompat themed context (also named k.c_2 by the shrunk code): the framework
-// ContextThemeWrapper.
+// Stand-in for the AppCompat themed context: the framework ContextThemeWrapper.
 package androidx.appcompat.view;
 
 import android.content.Context;

@@ -44,8 +44,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import actions.ActionClickListener;
-import actions.OptionClickListener;
+import actions.MusicPlayerSeekBackwardListener;
+import actions.PlayOnlineClickListener;
 import app.listeners.AppRateHelper;
 import app.listeners.AudioDownloadTask;
 import app.listeners.DeleteMusicDialogListener;
@@ -322,7 +322,7 @@ public class MusicPlayer extends AppCompatActivity {
         nextButton.setOnClickListener(new MusicPlayerNextListener(this));
 
         fastForwardButton.setOnClickListener(new MusicPlayerSeekForwardListener(this));
-        fastRewindButton.setOnClickListener(new ActionClickListener(1, this));
+        fastRewindButton.setOnClickListener(new MusicPlayerSeekBackwardListener(this));
         previousButton.setOnClickListener(new PlayerButtonListener(0, this));
 
         musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -458,7 +458,7 @@ public class MusicPlayer extends AppCompatActivity {
                         // same length and order.
                         headerSizeTv.setText(audioSizes[currentIndex]);
 
-                        play_online_btn.setOnClickListener(new OptionClickListener(1, this));
+                        play_online_btn.setOnClickListener(new PlayOnlineClickListener(this));
                         download_btn.setOnClickListener(new PlayUrlClickListener(this));
                         back_btn.setOnClickListener(new FinishDialogListener(this));
 

@@ -10,16 +10,14 @@ import app.listeners.VideoListFragment;
 import zenvodex.androidapp.com.bayanulquran.videoPlayer;
 
 /**
- * Kind 2: the video list's FAB. It opens the video player in resume mode (messageFabKey2 set to
+ * The video list's FAB. It opens the video player in resume mode (messageFabKey2 set to
  * the fragment's counter), after the interstitial when one is loaded, as the audio FAB does in
  * PlayerButtonListener.
  */
-public final class DispatchClickListener implements View.OnClickListener {
-    public final int kind;
+public final class VideoFabClickListener implements View.OnClickListener {
     public final VideoListFragment fragment;
 
-    public DispatchClickListener(int kind, VideoListFragment fragment) {
-        this.kind = kind;
+    public VideoFabClickListener(VideoListFragment fragment) {
         this.fragment = fragment;
     }
 

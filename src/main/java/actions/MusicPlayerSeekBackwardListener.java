@@ -5,15 +5,13 @@ import android.view.View;
 import zenvodex.androidapp.com.bayanulquran.MusicPlayer;
 
 /**
- * Kind 1: the music player's rewind button, the mirror of MusicPlayerSeekForwardListener. It sends
+ * The music player's rewind button, the mirror of MusicPlayerSeekForwardListener. It sends
  * a seek 10000 ms back, or to the start when less than that has played.
  */
-public final class ActionClickListener implements View.OnClickListener {
-    public final int kind;
+public final class MusicPlayerSeekBackwardListener implements View.OnClickListener {
     public final MusicPlayer player;
 
-    public ActionClickListener(int kind, MusicPlayer player) {
-        this.kind = kind;
+    public MusicPlayerSeekBackwardListener(MusicPlayer player) {
         this.player = player;
     }
 
