@@ -27,8 +27,8 @@ public class Preference {
             android.R.attr.defaultValue, android.R.attr.entries, android.R.attr.entryValues,
             android.R.attr.dialogTitle);
 
-    public OnPreferenceChangeListener mOnChangeListener;
-    public OnPreferenceClickListener mOnClickListener;
+    OnPreferenceChangeListener mOnChangeListener;
+    OnPreferenceClickListener mOnClickListener;
     public boolean mEnabled = true;
 
     final Context context;
@@ -67,6 +67,14 @@ public class Preference {
     private static int[] sorted(int... attrs) {
         Arrays.sort(attrs);
         return attrs;
+    }
+
+    public void setOnPreferenceChangeListener(OnPreferenceChangeListener listener) {
+        mOnChangeListener = listener;
+    }
+
+    public void setOnPreferenceClickListener(OnPreferenceClickListener listener) {
+        mOnClickListener = listener;
     }
 
     public String getKey() {

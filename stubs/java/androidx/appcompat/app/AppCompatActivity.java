@@ -2,6 +2,7 @@
 // to the framework Activity, its Window and its ActionBar.
 package androidx.appcompat.app;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 public class AppCompatActivity extends FragmentActivity {
@@ -14,6 +15,10 @@ public class AppCompatActivity extends FragmentActivity {
             delegate = new AppCompatDelegate(this);
         }
         return delegate;
+    }
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
     }
 
     /** The support action bar, or null when the window has none. */

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_main);
 		prefs = AppRateHelper.getInstance(getApplicationContext());
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		getDelegate().setSupportActionBar(toolbar);
+		setSupportActionBar(toolbar);
 
 		//App Invocations Counter
 		int launchCount = prefs.prefs.getInt("pref_launch_count", 0);

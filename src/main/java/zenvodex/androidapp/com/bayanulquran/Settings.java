@@ -40,8 +40,8 @@ public class Settings extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             BackStackRecord transaction = new BackStackRecord(fragmentManager);
             // Replace the settings container with the preference fragment
-            transaction.doAddOp(R.id.settings, new SettingsFragment(), null, 2);
-            transaction.commitInternal(false);
+            transaction.replace(R.id.settings, new SettingsFragment());
+            transaction.commit();
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -185,30 +185,30 @@ public class Settings extends AppCompatActivity {
 
             Preference myPref = findPreference("audioplayoption");
             if (null != myPref) {
-                myPref.mOnChangeListener = new AudioOptionChangeListener(this);
+                myPref.setOnPreferenceChangeListener(new AudioOptionChangeListener(this));
             }
 
             myPref = findPreference("videoplayoption");
             if (null != myPref) {
-                myPref.mOnChangeListener = new SettingsVideoOptionListener(this);
+                myPref.setOnPreferenceChangeListener(new SettingsVideoOptionListener(this));
             }
 
-            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("about_app");
+            myPref = findPreference("about_app");
             if (null != myPref) {
-                myPref.mOnClickListener = new SettingsInfoClickListener(this);
+                myPref.setOnPreferenceClickListener(new SettingsInfoClickListener(this));
             }
 
-            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("disclaimer");
+            myPref = findPreference("disclaimer");
             if (null != myPref) {
-                myPref.mOnClickListener = new SettingsDisclaimerClickListener(this);
+                myPref.setOnPreferenceClickListener(new SettingsDisclaimerClickListener(this));
             }
 
-            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("open_src_licn");
+            myPref = findPreference("open_src_licn");
             if (null != myPref) {
-                myPref.mOnClickListener = new SettingsLicensesClickListener(this);
+                myPref.setOnPreferenceClickListener(new SettingsLicensesClickListener(this));
             }
 
-            myPref = this.mPreferenceManager.mPreferenceScreen.findPreference("appversion");
+            myPref = findPreference("appversion");
             appVersionPref = myPref;
             // Disable the app version entry
             if (null != myPref && myPref.mEnabled) {
@@ -221,7 +221,7 @@ public class Settings extends AppCompatActivity {
 
             myPref = findPreference("check_n_update");
             if (null != myPref) {
-                myPref.mOnClickListener = new SettingsAppModeClickListener(this);
+                myPref.setOnPreferenceClickListener(new SettingsAppModeClickListener(this));
             }
         }
 
