@@ -58,10 +58,9 @@ public class InCommence extends AppCompatActivity {
 		hideSplashTask = new SplashTimeoutTask(this);
 		
 		Random r = new Random();
-		int miracleOne = 0;
 		// A uniform index from 0 to length-1. An empty short_ahadith array makes nextInt throw
 		// IllegalArgumentException.
-		int miracleTwo = r.nextInt(getResources().getStringArray(R.array.short_ahadith).length) + miracleOne;
+		int sayingIndex = r.nextInt(getResources().getStringArray(R.array.short_ahadith).length);
 		
 		TextView splashText = (TextView) this.findViewById(R.id.splashText);
 		TextView splashBism = (TextView) this.findViewById(R.id.splashBism);
@@ -71,7 +70,7 @@ public class InCommence extends AppCompatActivity {
 		holdButton = (Button) this.findViewById(R.id.holdButton);
 
 		splashBism.setText(BISM);
-		splashText.setText(getResources().getStringArray(R.array.short_ahadith)[miracleTwo]);
+		splashText.setText(getResources().getStringArray(R.array.short_ahadith)[sayingIndex]);
 		splashText.setMovementMethod(new ScrollingMovementMethod()); //For Long Splash Texts
 
 		// run the timeout task after a delay
